@@ -1,0 +1,7 @@
+package com.renleno.org.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FeedAdaoter {
+}

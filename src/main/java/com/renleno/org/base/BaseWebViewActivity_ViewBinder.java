@@ -1,0 +1,12 @@
+package com.renleno.org.base;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class BaseWebViewActivity_ViewBinder implements ViewBinder<BaseWebViewActivity> {
+  @Override
+  public Unbinder bind(Finder finder, BaseWebViewActivity target, Object source) {
+    return new BaseWebViewActivity_ViewBinding<>(target, finder, source);
+  }
+}

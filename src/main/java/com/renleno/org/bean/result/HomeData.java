@@ -1,0 +1,47 @@
+package com.renleno.org.bean.result;
+
+/**
+ * Plain holder of visit and income counts. Each int field stays zero until its setter runs, so an
+ * unset count reads as zero.
+ */
+public class HomeData {
+    //总访问量
+    private int totalVisits;
+    //今天访问量
+    private int todayVisits;
+    private int todaySave;
+    //本月收入
+    private int monthIncome;
+
+    public int getTotalVisits() {
+        return totalVisits;
+    }
+
+    public void setTotalVisits(int totalVisits) {
+        this.totalVisits = totalVisits;
+    }
+
+    public int getTodayVisits() {
+        return todayVisits;
+    }
+
+    public void setTodayVisits(int todayVisits) {
+        this.todayVisits = todayVisits;
+    }
+
+    public int getTodaySave() {
+        return todaySave;
+    }
+
+    public void setTodaySave(int todaySave) {
+        this.todaySave = todaySave;
+    }
+
+    public int getMonthIncome() {
+        return monthIncome;
+    }
+
+    public void setMonthIncome(int monthIncome) {
+        this.monthIncome = monthIncome;
+    }
+}

@@ -1,0 +1,20 @@
+package com.renleno.org.bean.result;
+
+import com.renleno.org.bean.base.Money;
+
+import java.util.List;
+
+/**
+ * Wraps the history list of Money entries; null until setHistory runs.
+ */
+public class MoneyList {
+    private List<Money> history;
+
+    public List<Money> getHistory() {
+        return history;
+    }
+
+    public void setHistory(List<Money> history) {
+        this.history = history;
+    }
+}

@@ -1,0 +1,18 @@
+package com.renleno.org.bean.result;
+
+import com.renleno.org.bean.base.Version;
+
+/**
+ * Wraps a single Version object; null until setVersionInfo runs.
+ */
+public class VersionInfo {
+    private Version versionInfo;
+
+    public Version getVersionInfo() {
+        return versionInfo;
+    }
+
+    public void setVersionInfo(Version versionInfo) {
+        this.versionInfo = versionInfo;
+    }
+}

@@ -1,0 +1,14 @@
+package com.renleno.org.chooser;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds ImagePagerActivity views by creating its matching ImagePagerActivity_ViewBinding.
+ */
+public final class ImagePagerActivity_ViewBinder implements ViewBinder<ImagePagerActivity> {
+  @Override public Unbinder bind(Finder finder, ImagePagerActivity target, Object source) {
+    return new ImagePagerActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,50 @@
+package com.renleno.org.push;
+
+import android.content.Context;
+import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
+
+import com.renleno.org.bean.base.User;
+import com.renleno.org.common.Constant;
+import com.renleno.org.common.GsonUtils;
+import com.renleno.org.common.PreferencesUtils;
+
+import java.util.Set;
+
+public class PushUtils {
+    private static final String TAG = "PushUtils";
+
+    public static void registerPushUser(Context context) {
+        String userText = PreferencesUtils.getInstance(context).getString("user","");
+        User loginUser = (User) GsonUtils.jsonToObj(userText, User.class);
+        // Without a stored user nothing is registered, so the device keeps its previous alias.
+        if(loginUser == null){
+            Log.d(TAG, "push register failed,no login user found");
+        }else{
+            int type = Constant.TYPE;
+            // Constant.TYPE is appended as text, e.g. push alias "abc" with type 2 gives "abc2".
+            String alias = loginUser.getPushAlias()+type;
+            Log.d(TAG,"push register whit alias:"+alias);
+            // The application context is passed, and the callback only logs the result.
+            JPushInterface.setAlias(context.getApplicationContext(), alias, new TagAliasCallback() {
+                @Override
+                public void gotResult(int i, String s, Set<String> set) {
+                    Log.d(TAG,"push register finish:"+s+","+set);
+                }
+            });
+
+        }
+    }
+
+    public static void unregisterPushUser(Context context) {
+        // The callback ignores the result.
+        JPushInterface.setAlias(context,null,new TagAliasCallback() {
+            @Override
+            public void gotResult(int i, String s, Set<String> set) {
+
+            }
+        });
+    }
+}
