@@ -59,7 +59,7 @@ public class GroupListActivity extends BaseActivity {
                 // Returns true for every item, so all menu clicks are consumed, but only
                 // create_group does anything.
                 if (item.getItemId() == R.id.create_group) {
-                    openActivity(GroupCreateActivity.class);
+                    openActivity(GroupCreateTypeActivity.class);
                 }
                 return true;
             }

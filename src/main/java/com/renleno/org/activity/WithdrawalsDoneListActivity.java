@@ -115,7 +115,7 @@ public class WithdrawalsDoneListActivity extends BaseActivity {
         final int start = refresh ? 0 : mList.size();
         OkHttpUtils.get()
                 .url(URLS.url + URLS.cashlist)
-                .addParams("orgId", String.valueOf(Constant.USER_ID))
+                .addParams("orgId", String.valueOf(Constant.ORG_ID))
                 .addParams("start", String.valueOf(start))
                 .addParams("pageSize", String.valueOf(10))
                 .build()

@@ -1,0 +1,30 @@
+package com.renleno.org.activity;
+
+import android.support.v7.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.renleno.org.R;
+import com.renleno.org.recycler.PullRecyclerView;
+
+public class MyPostListActivity_ViewBinding<T extends MyPostListActivity> implements Unbinder {
+  protected T target;
+
+  public MyPostListActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView_mypost, "field 'recyclerView'", PullRecyclerView.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

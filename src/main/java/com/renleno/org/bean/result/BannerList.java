@@ -1,0 +1,18 @@
+package com.renleno.org.bean.result;
+
+import java.util.List;
+
+/**
+ * Wraps the banners list of image URLs; null until setBanners runs.
+ */
+public class BannerList {
+    private List<String> banners;
+
+    public List<String> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<String> banners) {
+        this.banners = banners;
+    }
+}

@@ -1,0 +1,20 @@
+package com.renleno.org.bean.result;
+
+import com.renleno.org.bean.base.Group;
+
+import java.util.List;
+
+/**
+ * Wraps the groups list of Group entries; null until setGroups runs.
+ */
+public class GroupList {
+    private List<Group> groups;
+
+    public List<Group> getGroups() {
+        return groups;
+    }
+
+    public void setGroups(List<Group> groups) {
+        this.groups = groups;
+    }
+}

@@ -1,0 +1,18 @@
+package com.renleno.org.bean.result;
+
+import com.renleno.org.bean.base.Org;
+
+/**
+ * Wraps a single Org object; null until setOrg runs.
+ */
+public class OrgDetail {
+    private Org org;
+
+    public Org getOrg() {
+        return org;
+    }
+
+    public void setOrg(Org org) {
+        this.org = org;
+    }
+}
