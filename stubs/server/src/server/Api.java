@@ -26,6 +26,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 final class Api {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -50,6 +53,8 @@ final class Api {
 
     /** 拒绝请求，消息给用户看 */
     private static final class Refuse extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
         Refuse(String msg) {
             super(msg);
         }
@@ -101,7 +106,7 @@ final class Api {
             case "org/submitSignRecords": return submitSigns(r);
             case "org/applyQrcode": return applyQrcode(r);
             case "org/getDashboard": return dashboard(r);
-            case "org/getAllGroups": return groups(r);
+            case "org/getAllGroups": return groups(org(r));
             case "teacher/getPeriodCourses": return courses(r);
             case "course/getStudentsByCourse": return courseStudents(r);
             case "teacher/submitCheck": return submitCheck(r);
@@ -109,7 +114,7 @@ final class Api {
             case "group/create": return saveGroup(r, true);
             case "group/update": return saveGroup(r, false);
             case "group/detail": return ok("", map("group", group(group(r))));
-            case "group/getTagList": return tags();
+            case "group/getTagList": return ok("", map("tags", each(db.tags, t -> map("id", t.id, "name", t.name))));
             case "group/getPostList": return postList(r);
             case "group/getPostDetail": return ok("", map("post", post(post(r), true)));
             case "group/addPost": return savePost(r, false);
@@ -125,7 +130,8 @@ final class Api {
             case "money/cash": return cash(r);
             case "money/cashDetail": return cashes(r);
             case "system/getBanners": return banners(r);
-            case "system/getCurrentVersion": return version();
+            case "system/getCurrentVersion": return ok("", map("versionInfo", map("versionCode", db.version.versionCode,
+                    "desc", db.version.desc, "url", url(db.version.url))));
             default: return null;
         }
     }
@@ -135,7 +141,7 @@ final class Api {
     private Map<String, Object> login(Req r) {
         String mobile = r.get("mobileNo"), pwd = r.get("password");
         need(!empty(mobile) && !empty(pwd), "手机号和密码不能为空");
-        Seed.User u = userByMobile(mobile.trim());
+        Seed.User u = find(db.users, x -> x.mobileNo.equals(mobile.trim()));
         need(u != null, "该手机号尚未注册");
         need(u.password.equals(pwd), "密码错误");
         need(!u.roles.isEmpty(), "该账号尚未加入任何机构");
@@ -170,7 +176,7 @@ final class Api {
     private Map<String, Object> resetPwd(Req r) {
         String mobile = mobile(r.get("mobileNo"));
         String pwd = newPwd(r);
-        Seed.User u = userByMobile(mobile);
+        Seed.User u = find(db.users, x -> x.mobileNo.equals(mobile));
         need(u != null, "该手机号尚未注册");
         useCode(mobile, text(r, "verifyCode", "验证码不能为空"));
         u.password = pwd;
@@ -182,7 +188,7 @@ final class Api {
         Seed.User u = me(r);
         String mobile = mobile(r.get("mobileNo"));
         need(!mobile.equals(u.mobileNo), "新手机号不能与原手机号相同");
-        need(userByMobile(mobile) == null, "该手机号已被其他账号使用");
+        need(find(db.users, x -> x.mobileNo.equals(mobile)) == null, "该手机号已被其他账号使用");
         useCode(mobile, text(r, "verifyCode", "验证码不能为空"));
         u.mobileNo = mobile;
         loggedOut.add(u.id);
@@ -216,33 +222,21 @@ final class Api {
 
     private Map<String, Object> messages(Req r) {
         Seed.User u = me(r);
-        List<Seed.Msg> list = new ArrayList<>();
-        int unread = 0;
-        for (Seed.Msg m : db.messages) {
-            if (m.userId == u.id) {
-                list.add(m);
-                unread += m.readStatus ? 0 : 1;
-            }
-        }
+        List<Seed.Msg> list = where(db.messages, m -> m.userId == u.id);
         list.sort(Comparator.comparingLong((Seed.Msg m) -> m.time).reversed());
-        List<Object> out = new ArrayList<>();
-        for (Seed.Msg m : page(list, r)) {
-            out.add(map("id", m.id, "type", m.type, "title", m.title, "content", m.content, "date", fmt(m.time),
-                    "readStatus", m.readStatus, "url", url(m.url), "group", m.group, "post", m.post));
-        }
-        return ok("", map("messages", out, "unreadMsgCount", unread));
+        return ok("", map("messages", each(page(list, r), m -> map("id", m.id, "type", m.type, "title", m.title,
+                "content", m.content, "date", fmt(m.time), "readStatus", m.readStatus, "url", url(m.url),
+                "group", m.group, "post", m.post)),
+                "unreadMsgCount", where(list, m -> !m.readStatus).size()));
     }
 
     private Map<String, Object> messageRead(Req r) {
         Seed.User u = me(r);
         Integer id = intOf(r.get("id"));
-        for (Seed.Msg m : db.messages) {
-            if (id != null && m.id == id && m.userId == u.id) {
-                m.readStatus = true;
-                return ok("", null);
-            }
-        }
-        throw new Refuse("消息不存在");
+        Seed.Msg m = find(db.messages, x -> id != null && x.id == id && x.userId == u.id);
+        need(m != null, "消息不存在");
+        m.readStatus = true;
+        return ok("", null);
     }
 
     // ---- 机构 ----
@@ -250,9 +244,7 @@ final class Api {
     private Map<String, Object> apply(Req r) {
         String name = text(r, "name", "姓名不能为空");
         String mobile = mobile(r.get("mobileNo") == null ? null : r.get("mobileNo").replace(" ", ""));
-        for (Map<String, Object> a : applies) {
-            need(!mobile.equals(a.get("mobileNo")), "该手机号已提交过申请，请等待客服来电");
-        }
+        need(find(applies, a -> mobile.equals(a.get("mobileNo"))) == null, "该手机号已提交过申请，请等待客服来电");
         applies.add(map("name", name, "mobileNo", mobile, "time", fmt(System.currentTimeMillis())));
         System.out.println("[入驻申请] " + name + " " + mobile);
         return ok("申请已提交", null);
@@ -274,50 +266,23 @@ final class Api {
     /** 今天或本月的收入（分） */
     private int income(Seed.Org o, boolean today) {
         LocalDate now = LocalDate.now();
-        int sum = 0;
-        for (Seed.Bill b : db.bills) {
-            LocalDate d = day(b.time);
-            if (b.orgId == o.id && b.type == 1 && (today ? d.equals(now)
-                    : d.getYear() == now.getYear() && d.getMonth() == now.getMonth())) {
-                sum += b.amount;
-            }
-        }
-        return sum;
+        return where(db.bills, b -> b.orgId == o.id && b.type == 1 && (today ? day(b.time).equals(now)
+                : day(b.time).withDayOfMonth(1).equals(now.withDayOfMonth(1))))
+                .stream().mapToInt(b -> b.amount).sum();
     }
 
     private Map<String, Object> teachers(Req r) {
         Seed.Org o = org(r);
-        List<Object> out = new ArrayList<>();
-        for (Seed.User u : db.users) {
-            if (role(u, o.id) == 2) {
-                out.add(map("id", u.id, "realName", u.name, "mobileNo", u.mobileNo, "avatar", url(u.avatar)));
-            }
-        }
-        return ok("", map("teachers", out));
+        return ok("", map("teachers", each(where(db.users, u -> role(u, o.id) == 2), u -> map("id", u.id,
+                "realName", u.name, "mobileNo", u.mobileNo, "avatar", url(u.avatar)))));
     }
 
     private Map<String, Object> parents(Req r, boolean withStudents) {
         Seed.Org o = org(r);
-        List<Object> out = new ArrayList<>();
-        for (Seed.Parent p : db.parents) {
-            if (p.orgId != o.id) {
-                continue;
-            }
-            Map<String, Object> m = map("id", p.id, "realName", p.realName, "mobileNo", p.mobileNo, "avatar", url(p.avatar));
-            if (withStudents) {
-                List<Object> sts = new ArrayList<>();
-                for (Seed.Student s : p.students) {
-                    List<String> names = new ArrayList<>();
-                    for (int c : s.courses) {
-                        names.add(course(c).name);
-                    }
-                    sts.add(map("id", s.id, "name", s.name, "gender", s.gender, "grade", s.grade, "courses", names));
-                }
-                m.put("students", sts);
-            }
-            out.add(m);
-        }
-        return ok("", map("parents", out));
+        return ok("", map("parents", each(where(db.parents, p -> p.orgId == o.id), p -> map("id", p.id,
+                "realName", p.realName, "mobileNo", p.mobileNo, "avatar", url(p.avatar),
+                "students", !withStudents ? null : each(p.students, s -> map("id", s.id, "name", s.name,
+                        "gender", s.gender, "grade", s.grade, "courses", each(s.courses, c -> course(c).name)))))));
     }
 
     private Map<String, Object> orgDetail(Req r) {
@@ -332,15 +297,10 @@ final class Api {
         String text = text(r, "text", "内容不能为空");
         List<Integer> targets = ids(r.get("parents"));
         if (targets.isEmpty()) {
-            for (Seed.Parent p : db.parents) {
-                if (p.orgId == o.id) {
-                    targets.add(p.id);
-                }
-            }
+            targets = where(db.parents, p -> p.orgId == o.id).stream().map(p -> p.id).collect(Collectors.toList());
         }
         for (int id : targets) {
-            Seed.Parent p = parent(id);
-            need(p != null && p.orgId == o.id, "家长不存在");
+            need(find(db.parents, p -> p.id == id && p.orgId == o.id) != null, "家长不存在");
         }
         reports.add(map("orgId", o.id, "userId", u.id, "parents", targets, "text", text, "images", images(r),
                 "time", fmt(System.currentTimeMillis())));
@@ -376,18 +336,14 @@ final class Api {
         List<Integer> sts = ids(r.get("students")), status = ids(r.get("status"));
         need(!sts.isEmpty(), "没有可提交的数据");
         need(sts.size() == status.size(), "参数错误：学员与状态数量不一致");
-        Set<Integer> own = new HashSet<>();
-        for (Seed.Student s : students(o.id)) {
-            own.add(s.id);
-        }
+        Set<Integer> own = students(o.id).stream().map(s -> s.id).collect(Collectors.toSet());
         for (int i = 0; i < sts.size(); i++) {
             need(own.contains(sts.get(i)), "学员不存在");
             int st = status.get(i);
             need(act == 1 ? st == 1 || st == 2 : st == 3, "签到状态错误");
         }
-        Map<Integer, Integer> day = signDay(o);
         for (int i = 0; i < sts.size(); i++) {
-            day.put(sts.get(i), status.get(i));
+            signDay(o).put(sts.get(i), status.get(i));
         }
         return ok(act == 1 ? "签到成功" : "签离成功", null);
     }
@@ -414,11 +370,9 @@ final class Api {
     private Map<String, Object> dashboard(Req r) {
         Seed.Org o = org(r);
         me(r);
-        int signed = 0;
-        for (int st : signDay(o).values()) {
-            signed += st == 1 || st == 3 ? 1 : 0;
-        }
-        String[] titles = {"学员统计（" + students(o.id).size() + "人）", "老师统计（" + teacherCount(o) + "人）",
+        long signed = signDay(o).values().stream().filter(st -> st == 1 || st == 3).count();
+        String[] titles = {"学员统计（" + students(o.id).size() + "人）",
+                "老师统计（" + where(db.users, u -> role(u, o.id) == 2).size() + "人）",
                 "今日签到（" + signed + "人）", "本月收入（" + yuan(income(o, false)) + "元）"};
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
@@ -426,14 +380,6 @@ final class Api {
                     "weburl", root + "web/board?orgId=" + o.id + "&kind=" + (i + 1)));
         }
         return ok("", map("boards", out));
-    }
-
-    private int teacherCount(Seed.Org o) {
-        int n = 0;
-        for (Seed.User u : db.users) {
-            n += role(u, o.id) == 2 ? 1 : 0;
-        }
-        return n;
     }
 
     // ---- 课表、点名、作业 ----
@@ -468,40 +414,24 @@ final class Api {
         Seed.Course c = course(num(r, "courseId"));
         need(c != null, "课程不存在");
         LocalDate today = LocalDate.now();
-        Map<Integer, Integer> m = Collections.emptyMap();
-        for (Seed.Lesson l : db.lessons) {
-            int id = l.id * 100000 + (int) today.toEpochDay();
-            if (l.courseId == c.id && l.weekdays.contains(today.getDayOfWeek().getValue()) && marks.containsKey(id)) {
-                m = marks.get(id);
-                break;
-            }
-        }
-        List<Object> out = new ArrayList<>();
-        for (Seed.Student s : enrolled(c)) {
-            out.add(map("id", s.id, "name", s.name, "avatar", url(s.avatar),
-                    "status", m.containsKey(s.id) ? m.get(s.id) : 0));
-        }
-        return ok("", map("students", out));
+        Seed.Lesson l = find(db.lessons, x -> x.courseId == c.id && x.weekdays.contains(today.getDayOfWeek().getValue())
+                && marks.containsKey(x.id * 100000 + (int) today.toEpochDay()));
+        Map<Integer, Integer> m = l == null ? Collections.<Integer, Integer>emptyMap()
+                : marks.get(l.id * 100000 + (int) today.toEpochDay());
+        return ok("", map("students", each(enrolled(c), s -> map("id", s.id, "name", s.name,
+                "avatar", url(s.avatar), "status", m.containsKey(s.id) ? m.get(s.id) : 0))));
     }
 
     private Map<String, Object> submitCheck(Req r) {
         me(r);
         int schedule = num(r, "scheduleId");
-        Seed.Lesson lesson = null;
-        for (Seed.Lesson l : db.lessons) {
-            if (l.id == schedule / 100000) {
-                lesson = l;
-            }
-        }
+        Seed.Lesson lesson = find(db.lessons, l -> l.id == schedule / 100000);
         need(lesson != null && lesson.weekdays.contains(
                 LocalDate.ofEpochDay(schedule % 100000).getDayOfWeek().getValue()), "课程不存在");
         List<Integer> sts = ids(r.get("students")), status = ids(r.get("status"));
         need(!sts.isEmpty(), "请先为学员点名");
         need(sts.size() == status.size(), "参数错误：学员与状态数量不一致");
-        Set<Integer> own = new HashSet<>();
-        for (Seed.Student s : enrolled(course(lesson.courseId))) {
-            own.add(s.id);
-        }
+        Set<Integer> own = enrolled(course(lesson.courseId)).stream().map(s -> s.id).collect(Collectors.toSet());
         for (int i = 0; i < sts.size(); i++) {
             need(own.contains(sts.get(i)), "学员不在该课程中");
             need(status.get(i) >= 1 && status.get(i) <= 4, "点名状态错误");
@@ -529,15 +459,8 @@ final class Api {
 
     // ---- 链课圈 ----
 
-    private Map<String, Object> groups(Req r) {
-        Seed.Org o = org(r);
-        List<Object> out = new ArrayList<>();
-        for (Seed.Group g : db.groups) {
-            if (g.orgId == o.id) {
-                out.add(group(g));
-            }
-        }
-        return ok("", map("groups", out));
+    private Map<String, Object> groups(Seed.Org o) {
+        return ok("", map("groups", each(where(db.groups, g -> g.orgId == o.id), this::group)));
     }
 
     private Map<String, Object> saveGroup(Req r, boolean create) {
@@ -548,9 +471,7 @@ final class Api {
         need(g.orgId == o.id || create, "圈子不存在");
         String name = text(r, "name", "圈子名称不能为空");
         String desc = text(r, "desc", "圈子简介不能为空");
-        for (Seed.Group x : db.groups) {
-            need(x == g || x.orgId != o.id || !x.name.equals(name), "圈子名称已存在");
-        }
+        need(find(db.groups, x -> x != g && x.orgId == o.id && x.name.equals(name)) == null, "圈子名称已存在");
         List<Integer> tags = ids(r.get("tags"));
         need(!tags.isEmpty(), "请选择圈子标签");
         for (int t : tags) {
@@ -581,52 +502,26 @@ final class Api {
         return ok(create ? "创建成功" : "修改成功", map("group", group(g)));
     }
 
-    private Map<String, Object> tags() {
-        List<Object> out = new ArrayList<>();
-        for (Seed.Tag t : db.tags) {
-            out.add(map("id", t.id, "name", t.name));
-        }
-        return ok("", map("tags", out));
-    }
-
     private Map<String, Object> postList(Req r) {
         Seed.Group g = group(r);
-        List<Seed.Post> list = new ArrayList<>();
-        for (Seed.Post p : db.posts) {
-            if (p.groupId == g.id && p.replyTo == 0 && !p.deleted) {
-                list.add(p);
-            }
-        }
+        List<Seed.Post> list = where(db.posts, p -> p.groupId == g.id && p.replyTo == 0 && !p.deleted);
         // 置顶的在前（后置顶的更靠前），其余按时间倒序
         list.sort(Comparator.comparingLong((Seed.Post p) -> p.isTop == 1 ? p.topAt : 0)
                 .thenComparingLong(p -> p.time).reversed());
-        List<Object> out = new ArrayList<>();
-        for (Seed.Post p : page(list, r)) {
-            out.add(post(p, false));
-        }
-        return ok("", map("posts", out));
+        return ok("", map("posts", each(page(list, r), p -> post(p, false))));
     }
 
     private Map<String, Object> myPosts(Req r) {
         Seed.User u = me(r);
-        List<Seed.Post> list = new ArrayList<>();
-        for (Seed.Post p : db.posts) {
-            if (p.userId == u.id && p.replyTo == 0 && !p.deleted) {
-                list.add(p);
-            }
-        }
+        List<Seed.Post> list = where(db.posts, p -> p.userId == u.id && p.replyTo == 0 && !p.deleted);
         list.sort(Comparator.comparingLong((Seed.Post p) -> p.time).reversed());
-        List<Object> out = new ArrayList<>();
-        for (Seed.Post p : page(list, r)) {
-            out.add(post(p, false));
-        }
-        return ok("", map("posts", out));
+        return ok("", map("posts", each(page(list, r), p -> post(p, false))));
     }
 
     private Map<String, Object> savePost(Req r, boolean reply) {
         Seed.User u = me(r);
         Seed.Post parent = reply ? post(r) : null;
-        Seed.Group g = reply ? groupById(parent.groupId) : group(r);
+        Seed.Group g = reply ? find(db.groups, x -> x.id == parent.groupId) : group(r);
         need(role(u, g.orgId) > 0, "您不是该圈子所在机构的成员");
         String text = text(r, "text", "内容不能为空");
         Seed.Post p = new Seed.Post();
@@ -678,53 +573,34 @@ final class Api {
     private Map<String, Object> deletePost(Req r) {
         Seed.User u = me(r);
         Seed.Post p = post(r);
-        Seed.Group g = groupById(p.groupId);
+        Seed.Group g = find(db.groups, x -> x.id == p.groupId);
         need(p.userId == u.id || g.creatorId == u.id || role(u, g.orgId) == 1, "无权删除该帖子");
         p.deleted = true;
         return ok("删除成功", null);
     }
 
+    /** userType 3 为家长，否则为老师（嘉宾） */
     private Map<String, Object> members(Req r) {
         Seed.Group g = group(r);
         boolean parents = "3".equals(r.get("userType"));
-        List<Object> out = new ArrayList<>();
-        for (int id : parents ? g.parents : g.teachers) {
-            out.add(map("id", id, "name", nameOf(id), "avatar", url(avatarOf(id)), "userType", parents ? 3 : 2));
-        }
-        return ok("", map("members", out));
+        return ok("", map("members", each(parents ? g.parents : g.teachers, id -> map("id", id, "name", nameOf(id),
+                "avatar", url(avatarOf(id)), "userType", parents ? 3 : role(user(id), g.orgId)))));
     }
 
     // ---- 题库、钱、系统 ----
 
     private Map<String, Object> exams(Req r) {
         Seed.Org o = org(r);
-        List<Seed.Exam> list = new ArrayList<>();
-        for (Seed.Exam e : db.exams) {
-            if (e.orgId == o.id) {
-                list.add(e);
-            }
-        }
-        List<Object> out = new ArrayList<>();
-        for (Seed.Exam e : page(list, r)) {
-            out.add(map("id", e.id, "title", e.title, "url", url(e.url)));
-        }
-        return ok("", map("exams", out));
+        return ok("", map("exams", each(page(where(db.exams, e -> e.orgId == o.id), r),
+                e -> map("id", e.id, "title", e.title, "url", url(e.url)))));
     }
 
     private Map<String, Object> bills(Req r) {
         Seed.Org o = org(r);
-        List<Seed.Bill> list = new ArrayList<>();
-        for (Seed.Bill b : db.bills) {
-            if (b.orgId == o.id) {
-                list.add(b);
-            }
-        }
+        List<Seed.Bill> list = where(db.bills, b -> b.orgId == o.id);
         list.sort(Comparator.comparingLong((Seed.Bill b) -> b.time).reversed());
-        List<Object> out = new ArrayList<>();
-        for (Seed.Bill b : list) {
-            out.add(map("type", b.type, "amount", b.amount, "title", b.title, "time", fmt(b.time)));
-        }
-        return ok("", map("history", out));
+        return ok("", map("history", each(list, b -> map("type", b.type, "amount", b.amount, "title", b.title,
+                "time", fmt(b.time)))));
     }
 
     /** amount 以分为单位 */
@@ -761,35 +637,16 @@ final class Api {
 
     private Map<String, Object> cashes(Req r) {
         Seed.Org o = org(r);
-        List<Seed.Cash> list = new ArrayList<>();
-        for (Seed.Cash c : db.cashes) {
-            if (c.orgId == o.id) {
-                list.add(c);
-            }
-        }
+        List<Seed.Cash> list = where(db.cashes, c -> c.orgId == o.id);
         list.sort(Comparator.comparingLong((Seed.Cash c) -> c.time).reversed());
-        List<Object> out = new ArrayList<>();
-        for (Seed.Cash c : page(list, r)) {
-            out.add(map("type", c.type, "userRealName", c.userRealName, "account", c.account, "bank", c.bank,
-                    "amount", c.amount, "time", fmt(c.time)));
-        }
-        return ok("", map("details", out));
+        return ok("", map("details", each(page(list, r), c -> map("type", c.type, "userRealName", c.userRealName,
+                "account", c.account, "bank", c.bank, "amount", c.amount, "time", fmt(c.time)))));
     }
 
     private Map<String, Object> banners(Req r) {
         int type = intOr(r, "userType", 0);
-        List<String> out = new ArrayList<>();
-        for (Seed.Banner b : db.banners) {
-            if (b.userType == 0 || b.userType == type) {
-                out.add(url(b.image));
-            }
-        }
-        return ok("", map("banners", out));
-    }
-
-    private Map<String, Object> version() {
-        Seed.Version v = db.version;
-        return ok("", map("versionInfo", map("versionCode", v.versionCode, "desc", v.desc, "url", url(v.url))));
+        return ok("", map("banners", each(where(db.banners, b -> b.userType == 0 || b.userType == type),
+                b -> url(b.image))));
     }
 
     // ---- 文件与网页 ----
@@ -805,6 +662,7 @@ final class Api {
         return rel;
     }
 
+    /** image0 / image1 ... 按序号存下 */
     private List<String> images(Req r) {
         TreeMap<Integer, String> sorted = new TreeMap<>();
         for (Map.Entry<String, Req.Upload> e : r.files.entrySet()) {
@@ -816,50 +674,33 @@ final class Api {
         return new ArrayList<>(sorted.values());
     }
 
-    /** 统计面板和消息的网页 */
+    /** 统计面板（board?orgId=&kind=1..4）和消息（msg?id=）的网页 */
     synchronized String web(String page, Req r) {
-        StringBuilder sb = new StringBuilder();
-        if (page.equals("board")) {
-            Seed.Org o = orgById(intOf(r.get("orgId")));
-            Integer kind = intOf(r.get("kind"));
-            if (o == null || kind == null || kind < 1 || kind > 4) {
-                return null;
-            }
-            if (kind == 1) {
-                for (Seed.Student s : students(o.id)) {
-                    sb.append("<tr><td>").append(s.name).append("</td><td>").append(s.grade).append("</td></tr>");
-                }
-            } else if (kind == 2) {
-                for (Seed.User u : db.users) {
-                    if (role(u, o.id) == 2) {
-                        sb.append("<tr><td>").append(u.name).append("</td><td>").append(u.mobileNo).append("</td></tr>");
-                    }
-                }
-            } else if (kind == 3) {
-                Map<Integer, Integer> day = signDay(o);
-                for (Seed.Student s : students(o.id)) {
-                    Integer st = day.get(s.id);
-                    sb.append("<tr><td>").append(s.name).append("</td><td>")
-                            .append(st == null ? "未签到" : st == 1 ? "已签到" : st == 2 ? "未到" : "已签离").append("</td></tr>");
-                }
-            } else {
-                for (Seed.Bill b : db.bills) {
-                    if (b.orgId == o.id) {
-                        sb.append("<tr><td>").append(b.title).append("</td><td>").append(b.type == 1 ? "+" : "-")
-                                .append(yuan(b.amount)).append("</td></tr>");
-                    }
-                }
-            }
-            return html(o.name, "<table>" + sb + "</table>");
-        }
+        Integer id = intOf(r.get("id")), kind = intOf(r.get("kind"));
         if (page.equals("msg")) {
-            for (Seed.Msg m : db.messages) {
-                if (intOf(r.get("id")) != null && m.id == intOf(r.get("id"))) {
-                    return html(m.title, "<p>" + m.content + "</p><p>" + fmt(m.time) + "</p>");
-                }
-            }
+            Seed.Msg m = find(db.messages, x -> id != null && x.id == id);
+            return m == null ? null : html(m.title, "<p>" + m.content + "</p><p>" + fmt(m.time) + "</p>");
         }
-        return null;
+        Seed.Org o = find(db.orgs, x -> String.valueOf(x.id).equals(r.get("orgId")));
+        if (!page.equals("board") || o == null || kind == null || kind < 1 || kind > 4) {
+            return null;
+        }
+        List<String[]> rows = new ArrayList<>();
+        if (kind == 1) {
+            students(o.id).forEach(s -> rows.add(new String[]{s.name, s.grade}));
+        } else if (kind == 2) {
+            where(db.users, u -> role(u, o.id) == 2).forEach(u -> rows.add(new String[]{u.name, u.mobileNo}));
+        } else if (kind == 3) {
+            String[] states = {"未签到", "已签到", "未到", "已签离"};
+            students(o.id).forEach(s -> rows.add(new String[]{s.name,
+                    states[signDay(o).containsKey(s.id) ? signDay(o).get(s.id) : 0]}));
+        } else {
+            where(db.bills, b -> b.orgId == o.id).forEach(b -> rows.add(new String[]{b.title,
+                    (b.type == 1 ? "+" : "-") + yuan(b.amount)}));
+        }
+        StringBuilder sb = new StringBuilder("<table>");
+        rows.forEach(x -> sb.append("<tr><td>").append(x[0]).append("</td><td>").append(x[1]).append("</td></tr>"));
+        return html(o.name, sb.append("</table>").toString());
     }
 
     private static String html(String title, String body) {
@@ -870,60 +711,31 @@ final class Api {
     // ---- 输出 ----
 
     private Map<String, Object> user(Seed.User u) {
-        List<Object> rels = new ArrayList<>();
-        for (Seed.Role role : u.roles) {
-            Seed.Org o = orgById(role.orgId);
-            rels.add(map("orgId", o.id, "orgName", o.name, "orgImage", url(o.image), "orgSummary", o.summary,
-                    "userType", role.userType));
-        }
         return map("id", u.id, "name", u.name, "mobileNo", u.mobileNo, "avatar", url(u.avatar),
-                "pushAlias", "user" + u.id + "_", "rels", rels);
+                "pushAlias", "user" + u.id + "_", "rels", each(u.roles, role -> {
+                    Seed.Org o = find(db.orgs, x -> x.id == role.orgId);
+                    return map("orgId", o.id, "orgName", o.name, "orgImage", url(o.image), "orgSummary", o.summary,
+                            "userType", role.userType);
+                }));
     }
 
     private Map<String, Object> group(Seed.Group g) {
-        List<Object> tags = new ArrayList<>();
-        for (int t : g.tags) {
-            tags.add(map("id", t, "name", tag(t).name));
-        }
-        int posts = 0;
-        for (Seed.Post p : db.posts) {
-            posts += p.groupId == g.id && p.replyTo == 0 && !p.deleted ? 1 : 0;
-        }
         return map("id", g.id, "name", g.name, "desc", g.desc, "remark", g.remark, "avatar", url(g.avatar),
-                "memberCount", g.teachers.size() + g.parents.size(), "postCount", posts, "tags", tags,
+                "memberCount", g.teachers.size() + g.parents.size(),
+                "postCount", where(db.posts, p -> p.groupId == g.id && p.replyTo == 0 && !p.deleted).size(),
+                "tags", each(g.tags, t -> map("id", t, "name", tag(t).name)),
                 "isPublic", g.isPublic, "fee", g.fee, "monthPrice", g.monthPrice, "yearPrice", g.yearPrice);
     }
 
     private Map<String, Object> post(Seed.Post p, boolean withReplies) {
-        List<Seed.Post> replies = new ArrayList<>();
-        for (Seed.Post x : db.posts) {
-            if (x.replyTo == p.id && !x.deleted) {
-                replies.add(x);
-            }
-        }
+        List<Seed.Post> replies = where(db.posts, x -> x.replyTo == p.id && !x.deleted);
         replies.sort(Comparator.comparingLong(x -> x.time));
-        List<String> images = new ArrayList<>();
-        for (String i : p.images) {
-            images.add(url(i));
-        }
-        Map<String, Object> m = map("id", p.id, "author", nameOf(p.userId), "avatar", url(avatarOf(p.userId)),
+        return map("id", p.id, "author", nameOf(p.userId), "avatar", url(avatarOf(p.userId)),
                 "time", fmt(p.time), "text", p.text, "audio", url(p.audio), "audioLength", p.audioLength,
-                "images", images, "favarCount", p.favors.size(), "repliesCount", replies.size(), "isTop", p.isTop);
-        if (!p.files.isEmpty()) {
-            List<Object> files = new ArrayList<>();
-            for (Seed.PFile f : p.files) {
-                files.add(map("filename", f.filename, "url", url(f.url)));
-            }
-            m.put("files", files);
-        }
-        if (withReplies) {
-            List<Object> out = new ArrayList<>();
-            for (Seed.Post x : replies) {
-                out.add(post(x, false));
-            }
-            m.put("replies", out);
-        }
-        return m;
+                "images", each(p.images, this::url), "favarCount", p.favors.size(), "repliesCount", replies.size(),
+                "isTop", p.isTop,
+                "files", p.files.isEmpty() ? null : each(p.files, f -> map("filename", f.filename, "url", url(f.url))),
+                "replies", withReplies ? each(replies, x -> post(x, false)) : null);
     }
 
     private static Map<String, Object> answer(String code, String msg, Object data) {
@@ -962,6 +774,29 @@ final class Api {
     }
 
     // ---- 查找与参数 ----
+
+    private static <T> T find(List<T> list, Predicate<T> p) {
+        for (T t : list) {
+            if (p.test(t)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static <T> List<T> where(List<T> list, Predicate<T> p) {
+        return list.stream().filter(p).collect(Collectors.toList());
+    }
+
+    private static <T, R> List<R> each(List<T> list, Function<T, R> f) {
+        return list.stream().map(f).collect(Collectors.toList());
+    }
+
+    private static <T> List<T> page(List<T> all, Req r) {
+        int start = Math.max(0, intOr(r, "start", 0)), size = intOr(r, "pageSize", 10);
+        return start >= all.size() || size <= 0 ? new ArrayList<T>()
+                : new ArrayList<>(all.subList(start, Math.min(all.size(), start + size)));
+    }
 
     private static void need(boolean ok, String msg) {
         if (!ok) {
@@ -1005,20 +840,17 @@ final class Api {
     /** "1,2,3" -> [1, 2, 3] */
     private static List<Integer> ids(String s) {
         List<Integer> out = new ArrayList<>();
-        if (!empty(s)) {
-            for (String p : s.split(",")) {
-                Integer v = intOf(p);
-                need(v != null, "参数错误：" + s);
-                out.add(v);
-            }
+        for (String p : empty(s) ? new String[0] : s.split(",")) {
+            Integer v = intOf(p);
+            need(v != null, "参数错误：" + s);
+            out.add(v);
         }
         return out;
     }
 
-    private static <T> List<T> page(List<T> all, Req r) {
-        int start = Math.max(0, intOr(r, "start", 0)), size = intOr(r, "pageSize", 10);
-        return start >= all.size() || size <= 0 ? new ArrayList<T>()
-                : new ArrayList<>(all.subList(start, Math.min(all.size(), start + size)));
+    private static int role(Seed.User u, int orgId) {
+        Seed.Role r = u == null ? null : find(u.roles, x -> x.orgId == orgId);
+        return r == null ? 0 : r.userType;
     }
 
     private Seed.User me(Req r) {
@@ -1028,128 +860,57 @@ final class Api {
     }
 
     private Seed.User user(int id) {
-        for (Seed.User u : db.users) {
-            if (u.id == id) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    private Seed.User userByMobile(String mobile) {
-        for (Seed.User u : db.users) {
-            if (u.mobileNo.equals(mobile)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    private static int role(Seed.User u, int orgId) {
-        for (Seed.Role r : u.roles) {
-            if (r.orgId == orgId) {
-                return r.userType;
-            }
-        }
-        return 0;
+        return find(db.users, u -> u.id == id);
     }
 
     private Seed.Org org(Req r) {
-        Seed.Org o = orgById(num(r, "orgId"));
+        int id = num(r, "orgId");
+        Seed.Org o = find(db.orgs, x -> x.id == id);
         need(o != null, "机构不存在");
         return o;
     }
 
-    private Seed.Org orgById(Integer id) {
-        for (Seed.Org o : db.orgs) {
-            if (id != null && o.id == id) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    private Seed.Parent parent(int id) {
-        for (Seed.Parent p : db.parents) {
-            if (p.id == id) {
-                return p;
-            }
-        }
-        return null;
-    }
-
     private String nameOf(int id) {
         Seed.User u = user(id);
-        Seed.Parent p = parent(id);
+        Seed.Parent p = find(db.parents, x -> x.id == id);
         return u != null ? u.name : p != null ? p.realName : "";
     }
 
     private String avatarOf(int id) {
         Seed.User u = user(id);
-        Seed.Parent p = parent(id);
+        Seed.Parent p = find(db.parents, x -> x.id == id);
         return u != null ? u.avatar : p != null ? p.avatar : null;
     }
 
     private List<Seed.Student> students(int orgId) {
         List<Seed.Student> out = new ArrayList<>();
-        for (Seed.Parent p : db.parents) {
-            if (p.orgId == orgId) {
-                out.addAll(p.students);
-            }
-        }
+        where(db.parents, p -> p.orgId == orgId).forEach(p -> out.addAll(p.students));
         return out;
-    }
-
-    private Seed.Course course(int id) {
-        for (Seed.Course c : db.courses) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
     }
 
     private List<Seed.Student> enrolled(Seed.Course c) {
-        List<Seed.Student> out = new ArrayList<>();
-        for (Seed.Student s : students(c.orgId)) {
-            if (s.courses.contains(c.id)) {
-                out.add(s);
-            }
-        }
-        return out;
+        return where(students(c.orgId), s -> s.courses.contains(c.id));
+    }
+
+    private Seed.Course course(int id) {
+        return find(db.courses, c -> c.id == id);
     }
 
     private Seed.Tag tag(int id) {
-        for (Seed.Tag t : db.tags) {
-            if (t.id == id) {
-                return t;
-            }
-        }
-        return null;
+        return find(db.tags, t -> t.id == id);
     }
 
     private Seed.Group group(Req r) {
-        Seed.Group g = groupById(num(r, "groupId"));
+        int id = num(r, "groupId");
+        Seed.Group g = find(db.groups, x -> x.id == id);
         need(g != null, "圈子不存在");
         return g;
     }
 
-    private Seed.Group groupById(int id) {
-        for (Seed.Group g : db.groups) {
-            if (g.id == id) {
-                return g;
-            }
-        }
-        return null;
-    }
-
     private Seed.Post post(Req r) {
         int id = num(r, "postId");
-        for (Seed.Post p : db.posts) {
-            if (p.id == id && !p.deleted) {
-                return p;
-            }
-        }
-        throw new Refuse("帖子不存在或已删除");
+        Seed.Post p = find(db.posts, x -> x.id == id && !x.deleted);
+        need(p != null, "帖子不存在或已删除");
+        return p;
     }
 }
