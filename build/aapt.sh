@@ -3,7 +3,7 @@
 # aapt to make R for the app and each library package, and the resource apk Robolectric loads.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t="$base/target"
+t="${1:-$base/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/aar-classes/test" "$t/aar/x" "$t/generated-sources/r"
 res=() pkgs=()
