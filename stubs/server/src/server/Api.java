@@ -457,6 +457,10 @@ final class Api {
         return ok("作业已布置给" + enrolled(c).size() + "名学员", null);
     }
 
+    synchronized List<Map<String, Object>> received(String kind) {
+        return new ArrayList<>(kind.equals("report") ? reports : homeworks);
+    }
+
     // ---- 链课圈 ----
 
     private Map<String, Object> groups(Seed.Org o) {

@@ -18,6 +18,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -59,6 +61,16 @@ public class StubServer {
     /** 最近一次发给该手机号的验证码（控制台也会打印） */
     public String verifyCode(String mobile) {
         return api.codeOf(mobile);
+    }
+
+    /** 收到的作业（"homework"）或链课报（"report"），images 为服务器上的相对路径 */
+    public List<Map<String, Object>> received(String kind) {
+        return api.received(kind);
+    }
+
+    /** 服务器上的文件（种子文件或上传的）内容，没有时为 null */
+    public byte[] file(String rel) throws IOException {
+        return api.file(rel);
     }
 
     public void stop() {

@@ -1,6 +1,7 @@
 package com.renleno.org.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -325,6 +326,11 @@ public class GroupCreateActivity extends BaseActivity {
                 }
                 showToast(response.getResult().getMsg());
                 if (response.isSuccess()) {
+                    if (mGroup == null) {
+                        // 回到圈子列表（关掉类型选择页），列表在 onNewIntent 中重新加载
+                        startActivity(new Intent(GroupCreateActivity.this, GroupListActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                    }
                     setResult(RESULT_OK);
                     finish();
                 }

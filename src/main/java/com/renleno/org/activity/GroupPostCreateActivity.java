@@ -284,6 +284,7 @@ public class GroupPostCreateActivity extends BaseActivity {
                         // other code falls through to the failure toast.
                         if (Integer.valueOf(bean.getResult().getCode()) == 0) {
                             showToast("发布成功");
+                            setResult(RESULT_OK);
                             finish();
                             return;
                         }

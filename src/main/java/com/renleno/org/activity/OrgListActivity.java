@@ -19,6 +19,7 @@ import com.renleno.org.common.AppManager;
 import com.renleno.org.common.Constant;
 import com.renleno.org.common.GsonUtils;
 import com.renleno.org.common.PreferencesUtils;
+import com.renleno.org.push.PushUtils;
 
 import java.util.List;
 
@@ -76,6 +77,7 @@ public class OrgListActivity extends BaseActivity {
 			PreferencesUtils.getInstance(getBaseContext()).putString("role", GsonUtils.objToJson(role).toString());
 			Constant.ORG_ID = role.getOrgId();
 			Constant.TYPE = role.getUserType();
+			PushUtils.registerPushUser(getBaseContext());
 			AppManager.getAppManager().finishAllActivity();
 			openActivity(MainActivity.class);
 		}

@@ -77,7 +77,7 @@ public class QRCodeActivity extends BaseActivity {
         ImageLoader.loadAvatar(getBaseContext(), "file://" + path, img);
     }
 
-    @OnClick(R.id.save_img)
+    @OnClick(R.id.apply)
     public void onViewClicked() {
         openActivity(QRCodeApplyActivity.class);
     }

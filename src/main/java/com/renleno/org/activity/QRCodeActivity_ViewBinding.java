@@ -12,12 +12,12 @@ import butterknife.internal.Finder;
 import com.renleno.org.R;
 
 /**
- * save_img is declared as a plain View, so the clicked view is assigned to it without a cast.
+ * save_img is declared as a plain View, so the found view is assigned to it without a cast.
  */
 public class QRCodeActivity_ViewBinding<T extends QRCodeActivity> implements Unbinder {
   protected T target;
 
-  private View saveImgView;
+  private View applyView;
 
   public QRCodeActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -25,9 +25,9 @@ public class QRCodeActivity_ViewBinding<T extends QRCodeActivity> implements Unb
     target.qrcode = finder.findRequiredViewAsType(source, R.id.qrcode, "field 'qrcode'", RelativeLayout.class);
     target.img = finder.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
     View view;
-    view = finder.findRequiredView(source, R.id.save_img, "field 'save_img' and method 'onViewClicked'");
-    target.save_img = view;
-    saveImgView = view;
+    target.save_img = finder.findRequiredView(source, R.id.save_img, "field 'save_img'");
+    view = finder.findRequiredView(source, R.id.apply, "method 'onViewClicked'");
+    applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked();
@@ -45,8 +45,8 @@ public class QRCodeActivity_ViewBinding<T extends QRCodeActivity> implements Unb
     target.save_img = null;
     target.toolbar = null;
 
-    saveImgView.setOnClickListener(null);
-    saveImgView = null;
+    applyView.setOnClickListener(null);
+    applyView = null;
 
     this.target = null;
   }

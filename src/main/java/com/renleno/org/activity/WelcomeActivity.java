@@ -15,6 +15,7 @@ import com.renleno.org.bean.base.User;
 import com.renleno.org.common.Constant;
 import com.renleno.org.common.GsonUtils;
 import com.renleno.org.common.PreferencesUtils;
+import com.renleno.org.push.PushUtils;
 
 /**
  * Launcher. A stored login restores USER_ID, ORG_ID and TYPE from the saved user and role and goes
@@ -49,6 +50,8 @@ public class WelcomeActivity extends BaseActivity {
                 // 与 OrgListActivity 保存角色时对称
                 Constant.ORG_ID = role.getOrgId();
                 Constant.TYPE = role.getUserType();
+                // 应用启动时 TYPE 还未恢复，别名按恢复后的身份重新注册
+                PushUtils.registerPushUser(getBaseContext());
                 openActivity(MainActivity.class);
             }
         }
