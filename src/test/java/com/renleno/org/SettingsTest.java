@@ -126,8 +126,9 @@ public class SettingsTest extends AppTestCase {
                 && "版本更新提示！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent[] it = new Intent[1];
-        waitFor(() -> (it[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, it[0].getAction());
+        // the permission request is recorded as a started activity too: wait for the install
+        waitFor(() -> (it[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(it[0].getAction()));
         assertEquals("application/vnd.android.package-archive", it[0].getType());
         assertEquals("com.renleno.org.fileprovider", it[0].getData().getAuthority());
         assertTrue(new File(FileUtils.getCachDir(s), "2.apk").length() > 0);
