@@ -125,14 +125,6 @@ public class PullRecyclerView extends FrameLayout {
         mRecyclerView.addItemDecoration(decoration);
     }
 
-    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
-        mRecyclerView.addItemDecoration(decoration);
-    }
-
-    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        mRecyclerView.setLayoutManager(layoutManager);
-    }
-
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
     }
