@@ -130,6 +130,7 @@ public class GroupsTest extends AppTestCase {
         GroupCreateActivity c = next(GroupCreateActivity.class);
         assertEquals("钢琴进阶圈", ((EditText) c.findViewById(R.id.name)).getText().toString());
         assertEquals("30", ((EditText) c.findViewById(R.id.month)).getText().toString());
+        assertEquals("付费圈", ((EditText) c.findViewById(R.id.back)).getText().toString());
         TagFlowLayout tags = c.findViewById(R.id.flowlayout);
         waitFor(() -> tags.getChildCount() == 6);
         assertEquals(1, tags.getSelectedList().size());
@@ -142,7 +143,7 @@ public class GroupsTest extends AppTestCase {
         menu(c, R.id.done);
         waitToast("修改成功");
         String g = api("group/detail?groupId=2");
-        assertTrue(g, g.contains("\"desc\":\"名曲赏析\""));
+        assertTrue(g, g.contains("\"desc\":\"名曲赏析\",\"remark\":\"付费圈\""));
         assertTrue(g, g.contains("\"isPublic\":1,\"fee\":1,\"monthPrice\":0"));
     }
 

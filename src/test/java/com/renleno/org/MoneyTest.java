@@ -75,13 +75,13 @@ public class MoneyTest extends AppTestCase {
         assertEquals("金额不能为空", toast());
         click(cash, R.id.all);
         assertEquals("3568.0", text(cash, R.id.money));
-        ((TextView) find(cash.getWindow().getDecorView(), R.id.money)).setText("12.5");
+        ((TextView) find(cash.getWindow().getDecorView(), R.id.money)).setText("2.10");
         click(cash, R.id.cash_sure);
         waitToast("提现申请已提交");
         assertEquals("", text(cash, R.id.money));
 
         MoneyManageActivity again = start(MoneyManageActivity.class);
-        waitFor(() -> "3,555.50".equals(text(again, R.id.money)));
+        waitFor(() -> "3,565.90".equals(text(again, R.id.money)));
         menu(again);
         MoneyCashActivity form = next(MoneyCashActivity.class);
         assertEquals("zm@example.com", text(form, R.id.pay_no));

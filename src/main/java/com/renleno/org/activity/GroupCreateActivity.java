@@ -147,6 +147,7 @@ public class GroupCreateActivity extends BaseActivity {
     private void fillGroup() {
         mEditName.setText(mGroup.getName());
         mEditDesc.setText(mGroup.getDesc());
+        mEditBack.setText(mGroup.getRemark());
         ImageLoader.loadImage(getBaseContext(), mGroup.getAvatar(), mImg);
         (mGroup.getIsPublic() == 1 ? radioPublic : radioPrivate).setChecked(true);
         (mGroup.getFee() == 2 ? radioPay : radioFree).setChecked(true);

@@ -35,6 +35,8 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Withdrawal form. It prefills the name and account from the last successful withdrawal and posts
  * the requested amount to the server.
@@ -153,9 +155,9 @@ public class CashPayFragment extends BaseFragment implements MoneyCashActivity.M
             Toast.makeText(getContext(),"金额不能为空",Toast.LENGTH_SHORT).show();
             return;
         }
-        // The amount is sent in hundredths as an integer, e.g. "12.5" becomes "1250". The cast
-        // drops any remainder.
-        String moneys = String.valueOf((int) (Float.valueOf(moneyText) * 100));
+        // The amount is sent in hundredths as an integer, e.g. "12.5" becomes "1250" and "2.10"
+        // becomes "210". Digits past the hundredths are dropped.
+        String moneys = String.valueOf(new BigDecimal(moneyText).movePointRight(2).intValue());
         OkHttpUtils
                 .post()
                 .url(URLS.url+URLS.cashpost)

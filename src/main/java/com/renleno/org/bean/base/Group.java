@@ -10,6 +10,7 @@ public class Group implements Serializable {
     private int id;
     private String name;
     private String desc;
+    private String remark;
     private String avatar;
     private int memberCount;
     private int postCount;
@@ -41,6 +42,10 @@ public class Group implements Serializable {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public String getRemark() {
+        return remark;
     }
 
     public String getAvatar() {
