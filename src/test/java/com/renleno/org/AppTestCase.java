@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renleno.org.network.URLS;
+import com.renleno.org.recycler.PullRecyclerView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -33,6 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected StubServer server;
+    private HttpServer other;
+
+    /** A refusal as the server gives it: a message and no data. */
+    static final String REFUSED = "{\"result\":{\"code\":\"1\",\"msg\":\"拒绝\"}}";
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +53,44 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+        if (other != null) other.stop(0);
+    }
+
+    /** Points the app at a server that answers every call, 200 ms later, with this status and body. */
+    protected void answerAll(int status, String body) throws IOException {
+        if (other != null) other.stop(0);
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException ignored) {
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            ex.sendResponseHeaders(status, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        other.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        other.start();
+        URLS.url = "http://127.0.0.1:" + other.getAddress().getPort() + "/app/";
+    }
+
+    /** What a pull-to-refresh gesture ends in. */
+    public static void refresh(PullRecyclerView pull) throws Exception {
+        java.lang.reflect.Field f = PullRecyclerView.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((PullRecyclerView.OnRefreshAndLoadListener) f.get(pull)).onRefresh();
+    }
+
+    /** Runs the main looper once the answers that are under way have come. */
+    public static void settle() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until cond holds: answers come back from okhttp's threads. */

@@ -17,6 +17,7 @@ import com.renleno.org.common.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,11 +107,14 @@ public class LoneScreensTest extends AppTestCase {
                 && t.contains("专注少儿美术") && t.contains("小班教学"));
     }
 
+    private ActivityController<ImageChooserActivity> controller;
+
     private ImageChooserActivity chooser(int type) throws Exception {
         Media.install();
         for (int i = 0; i < 10; i++) Media.add("img" + i + ".png");
-        ImageChooserActivity a = start(ImageChooserActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImageChooserActivity.class).putExtra(Constant.KEY_TYPE, type));
+        controller = Robolectric.buildActivity(ImageChooserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageChooserActivity.class).putExtra(Constant.KEY_TYPE, type)).setup();
+        ImageChooserActivity a = controller.get();
         RecyclerView rv = a.findViewById(R.id.recyclerView_image_chooser);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         return a;
@@ -124,6 +128,14 @@ public class LoneScreensTest extends AppTestCase {
         String path = shadowOf(a).getResultIntent().getStringExtra(Constant.KEY_URL);
         assertTrue(path, new File(path).isFile());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void imageChooserKeepsItsImagesOnRotation() throws Exception {
+        chooser(2);
+        controller.recreate();
+        RecyclerView rv = controller.get().findViewById(R.id.recyclerView_image_chooser);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
     }
 
     @Test

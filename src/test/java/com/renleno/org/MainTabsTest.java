@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -38,6 +40,7 @@ import com.renleno.org.base.BaseWebViewActivity;
 import com.renleno.org.base.DialogHelper;
 import com.renleno.org.bean.base.Message;
 import com.renleno.org.bean.base.User;
+import com.renleno.org.fragment.MineFragment;
 import com.renleno.org.common.Constant;
 import com.renleno.org.common.GsonUtils;
 import com.renleno.org.common.PreferencesUtils;
@@ -50,12 +53,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -218,6 +223,14 @@ public class MainTabsTest extends AppTestCase {
         assertEquals(View.VISIBLE, bar.getVisibility());
         shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 100);
         assertEquals(View.GONE, bar.getVisibility());
+        // a page gone fullscreen shows its own view in the page's place until it leaves
+        View video = new View(web);
+        shadowOf(wv).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertTrue(video.isAttachedToWindow());
+        assertEquals(View.GONE, wv.getVisibility());
+        shadowOf(wv).getWebChromeClient().onHideCustomView();
+        assertNull(video.getParent());
+        assertEquals(View.VISIBLE, wv.getVisibility());
     }
 
     @Test
@@ -234,14 +247,52 @@ public class MainTabsTest extends AppTestCase {
         PullRecyclerView pull = main.findViewById(R.id.recyclerView_message);
         RecyclerView rv = pull.getRecyclerView();
         item(rv, 0);
+        List<Integer> inserted = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
-        // what a pull-to-refresh gesture ends in
-        Field f = PullRecyclerView.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((PullRecyclerView.OnRefreshAndLoadListener) f.get(pull)).onRefresh();
+        assertEquals("the load-more footer comes in after the ten rows", 10, (int) inserted.get(0));
+        refresh(pull);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("新回复", ((Message) ((MessageAdapter) rv.getAdapter()).getItem(0)).getTitle());
+    }
+
+    @Test
+    public void failedListRequestsAreTold() throws Exception {
+        Activity main = login("13800000001", MainActivity.class);
+        answerAll(500, "");
+        click(main, R.id.tab_message);
+        waitToast("请求失败");
+        ShadowToast.reset();
+        start(ExamListActivity.class);
+        waitToast("请求失败");
+        ShadowToast.reset();
+        start(MyPostListActivity.class);
+        waitToast("请求失败");
+    }
+
+    @Test
+    public void refusedOrLateAnswersLeaveTheTabsWhole() throws Exception {
+        Activity main = login("13800000001", MainActivity.class);
+        click(main, R.id.tab_mine);
+        String user = PreferencesUtils.getInstance(main).getString("user", "");
+        answerAll(200, REFUSED);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) f.onActivityResult(1001, Activity.RESULT_OK, new Intent()
+                    .putExtra(Constant.KEY_URL, new File("stubs/server/data/files/avatar2.png").getAbsolutePath()));
+        }
+        waitToast("拒绝");
+        settle();
+        assertEquals(user, PreferencesUtils.getInstance(main).getString("user", ""));
+        // the Work tab's answers come after the screen is gone
+        answerAll(200, "{\"result\":{\"code\":\"0\"},\"data\":{\"banners\":[]}}");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        settle();
     }
 
     @Test

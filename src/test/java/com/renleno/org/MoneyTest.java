@@ -16,6 +16,10 @@ import com.renleno.org.activity.WithdrawalsDoneListActivity;
 import com.renleno.org.recycler.PullRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static com.renleno.org.MainTabsTest.item;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +65,7 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
-    public void withdrawChecksFieldsSendsHundredthsAndHistoryRefillsTheForm() {
+    public void withdrawChecksFieldsSendsHundredthsAndHistoryRefillsTheForm() throws Exception {
         menu(bills());
         MoneyCashActivity cash = next(MoneyCashActivity.class);
         assertEquals("可提现金额：3568.0元", text(cash, R.id.can));
@@ -75,6 +79,9 @@ public class MoneyTest extends AppTestCase {
         assertEquals("金额不能为空", toast());
         click(cash, R.id.all);
         assertEquals("3568.0", text(cash, R.id.money));
+        ((TextView) find(cash.getWindow().getDecorView(), R.id.money)).setText(".");
+        click(cash, R.id.cash_sure);
+        assertEquals("金额格式不正确", toast());
         ((TextView) find(cash.getWindow().getDecorView(), R.id.money)).setText("2.10");
         click(cash, R.id.cash_sure);
         waitToast("提现申请已提交");
@@ -95,5 +102,24 @@ public class MoneyTest extends AppTestCase {
         Intent result = shadowOf(history).getResultIntent();
         shadowOf(form).receiveResult(history.getIntent(), Activity.RESULT_OK, result);
         assertEquals("6222020000000001", text(form, R.id.pay_no));
+
+        // a refresh that finds no withdrawals empties the rows on screen
+        answerAll(200, "{\"result\":{\"code\":\"0\"},\"data\":{}}");
+        refresh(history.findViewById(R.id.recyclerView_mypost));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rv.getChildCount());
+    }
+
+    @Test
+    public void withdrawalAnswerAfterTheFormClosedIsDropped() throws Exception {
+        answerAll(200, "{\"result\":{\"code\":\"0\",\"msg\":\"提现申请已提交\"},\"data\":{}}");
+        ActivityController<MoneyCashActivity> c = Robolectric.buildActivity(MoneyCashActivity.class).setup();
+        type(c.get(), R.id.name, "张明");
+        type(c.get(), R.id.pay_no, "zm@example.com");
+        ((TextView) find(c.get().getWindow().getDecorView(), R.id.money)).setText("1");
+        click(c.get(), R.id.cash_sure);
+        c.pause().stop().destroy();
+        settle();
     }
 }

@@ -184,6 +184,22 @@ public class PostsTest extends AppTestCase {
     }
 
     @Test
+    public void refusedAnswersEmptyTheHomeAndLeaveScreensWhole() throws Exception {
+        openHome();
+        row(0);
+        answerAll(200, REFUSED);
+        home.loadData(true);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rv.getChildCount());
+        // the header asked by id alone, and a post's detail, both refused
+        start(GroupPostListActivity.class, home.getIntent());
+        start(GroupPostDetailActivity.class, new Intent(home, GroupPostDetailActivity.class).putExtra("id", 1));
+        waitToast("拒绝");
+        settle();
+    }
+
+    @Test
     public void myPostsFromMine() {
         Activity main = login("13800000002", MainActivity.class);
         ((RadioButton) main.findViewById(R.id.tab_mine)).performClick();

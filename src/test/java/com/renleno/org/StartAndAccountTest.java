@@ -10,6 +10,8 @@ import com.renleno.org.activity.ApplyActivity;
 import com.renleno.org.activity.ForgetActivity;
 import com.renleno.org.activity.LoginActivity;
 import com.renleno.org.activity.MainActivity;
+import com.renleno.org.activity.MoneyManageActivity;
+import com.renleno.org.activity.MyPostListActivity;
 import com.renleno.org.activity.OrgListActivity;
 import com.renleno.org.common.Constant;
 import com.renleno.org.common.PreferencesUtils;
@@ -17,6 +19,7 @@ import com.renleno.org.network.TokenIntercept;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.jpush.android.api.JPushInterface;
 import okhttp3.OkHttpClient;
@@ -96,11 +99,29 @@ public class StartAndAccountTest extends AppTestCase {
         click(f, R.id.btn_submit);
         waitToast("密码重置成功，请重新登录");
         assertTrue(f.isFinishing());
+        // the new password travels in the body, not in the address
+        assertTrue(ShadowLog.getLogsForTag("api").stream()
+                .anyMatch(l -> l.msg.equals("request: POST " + server.baseUrl() + "user/resetPwd")));
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.mobile, "13800000002");
         type(login, R.id.pwd, "abcdef");
         click(login, R.id.btn_login);
         next(MainActivity.class);
+    }
+
+    @Test
+    public void forgottenPasswordTellsAFailedRequest() throws Exception {
+        answerAll(500, "");
+        ForgetActivity f = start(ForgetActivity.class);
+        type(f, R.id.mobile, "13800000002");
+        click(f, R.id.verify);
+        waitToast("获取验证码失败");
+        type(f, R.id.code, "1234");
+        type(f, R.id.pwd, "abcdef");
+        type(f, R.id.again, "abcdef");
+        click(f, R.id.btn_submit);
+        waitToast("请求失败");
+        assertFalse(f.isFinishing());
     }
 
     @Test
@@ -145,6 +166,10 @@ public class StartAndAccountTest extends AppTestCase {
         next(LoginActivity.class);
         waitFor(main::isFinishing);
         assertFalse(prefs().getBoolean("login", true));
+        // screens still opening get the same answer, without data
+        start(MyPostListActivity.class);
+        start(MoneyManageActivity.class);
+        settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.renleno.org.activity.SignActivity;
 import com.renleno.org.activity.TeacherListActivity;
 import com.renleno.org.bean.base.Course;
 import com.renleno.org.bean.base.Teacher;
+import com.renleno.org.common.Constant;
 import com.renleno.org.fragment.SignInFragment;
 import com.renleno.org.fragment.SignOutFragment;
 
@@ -109,6 +110,18 @@ public class TeachingTest extends AppTestCase {
         tap(rv.getChildAt(0).findViewById(R.id.phone));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:13900000101", dial.getAction() + " " + dial.getDataString());
+    }
+
+    @Test
+    public void refusedListsLeaveTheScreensWhole() throws Exception {
+        GroupsTest.asHead();
+        answerAll(200, REFUSED);
+        start(ParentListActivity.class);
+        start(SignActivity.class);
+        Constant.TYPE = 2;
+        start(CourseListActivity.class);
+        waitToast("没有数据");
+        settle();
     }
 
     @Test

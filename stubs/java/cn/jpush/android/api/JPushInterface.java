@@ -1,12 +1,11 @@
 // Stand-in for the JPush SDK: a local push-service stand-in. It keeps the device's alias in
-// SharedPreferences (a null or empty alias clears it) and reports code 0 and the alias to the
+// SharedPreferences (an empty alias clears it, a null one leaves it unchanged) and reports code 0 and the alias to the
 // callback on the main thread.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 public class JPushInterface {
@@ -24,9 +23,9 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-        if (TextUtils.isEmpty(alias)) {
+        if ("".equals(alias)) {
             prefs(context).edit().remove(KEY_ALIAS).apply();
-        } else {
+        } else if (alias != null) {
             prefs(context).edit().putString(KEY_ALIAS, alias).apply();
         }
         if (sDebug) Log.d(TAG, "setAlias " + alias);

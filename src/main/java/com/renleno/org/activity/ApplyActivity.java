@@ -59,8 +59,7 @@ public class ApplyActivity extends BaseActivity {
             showToast("手机号不能为空");
             return;
         }
-        // Spaces are removed only for the length check; mobileNo still sends sphone as typed,
-        // inner spaces included.
+        // Spaces are removed before the length check, and mobileNo sends the number without them.
         String phonenumber=sphone.replaceAll(" ","");
         // Only the character count is checked, e.g. "138 0000 0000" passes as 11 characters.
         if (phonenumber.length()!=11) {
@@ -69,7 +68,7 @@ public class ApplyActivity extends BaseActivity {
         }
         OkHttpUtils.get().url(URLS.url + URLS.apply).
                 addParams("name",sname)
-                .addParams("mobileNo",sphone)
+                .addParams("mobileNo",phonenumber)
                 .build().execute(new Callback<BaseBean>() {
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
@@ -78,7 +77,7 @@ public class ApplyActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("请求失败");
             }
 
             @Override

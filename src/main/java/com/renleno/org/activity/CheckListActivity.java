@@ -180,6 +180,7 @@ public class CheckListActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 getDialogHelper().dismissProgressDialog();
+                showToast("请求失败");
             }
 
             @Override

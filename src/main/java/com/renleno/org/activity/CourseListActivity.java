@@ -178,9 +178,8 @@ public class CourseListActivity extends BaseActivity {
                     public void onResponse(BaseBean<CourseList> response, int id) {
                         getDialogHelper().dismissProgressDialog();
                         list.clear();
-                        // getData() is assumed to be non-null here; only the course list is
-                        // null-checked.
-                        if (response.getData().getCourses() != null && response.getData().getCourses().size() > 0) {
+                        // A refusal carries no data, and then, like an empty week, nothing is added.
+                        if (response.getData() != null && response.getData().getCourses() != null && response.getData().getCourses().size() > 0) {
                             list.addAll(response.getData().getCourses());
                         }
                         resolveData();

@@ -102,7 +102,8 @@ public class ExamListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRecyclerView.onRefreshCompleted();
+                        showToast("请求失败");
                     }
 
                     @Override

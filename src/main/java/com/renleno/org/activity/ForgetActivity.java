@@ -76,7 +76,7 @@ public class ForgetActivity extends BaseActivity {
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                showToast("获取验证码失败");
                             }
 
                             @Override
@@ -116,8 +116,8 @@ public class ForgetActivity extends BaseActivity {
                     showToast("新密码和确认密码必须保持一致");
                     return;
                 }
-                // Both new-password fields travel to the server as query parameters of this GET.
-                OkHttpUtils.get().url(URLS.url + URLS.reset)
+                // Both new-password fields travel to the server in the body of this POST.
+                OkHttpUtils.post().url(URLS.url + URLS.reset)
                         .addParams("mobileNo", mob)
                         .addParams("verifyCode", code_v)
                         .addParams("newPwd", pass)
@@ -131,7 +131,7 @@ public class ForgetActivity extends BaseActivity {
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                showToast("请求失败");
                             }
 
                             @Override

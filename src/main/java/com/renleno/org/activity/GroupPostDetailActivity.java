@@ -107,11 +107,16 @@ public class GroupPostDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("请求失败");
                     }
 
                     @Override
                     public void onResponse(BaseBean<PostDetail> response, int id) {
+                        // A deleted post is refused without data; the server says why.
+                        if (!response.isSuccess()) {
+                            showToast(response.getResult().getMsg());
+                            return;
+                        }
                         // The post is inserted at index 0 of its reply list, so it shows first and
                         // its replies follow.
                         List<Post> list = response.getData().getPost().getReplies();
@@ -130,7 +135,11 @@ public class GroupPostDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback stops whenever the screen leaves the foreground.
+        // Playback stops whenever the screen leaves the foreground, and its icon goes back to play.
         AudioManager.stopPlay();
+        if (audioImg != null) {
+            audioImg.setImageResource(R.mipmap.bg_audio_play);
+            audioImg = null;
+        }
     }
 }

@@ -213,7 +213,8 @@ public class GroupPostListActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseBean<GroupDetail> response, int id) {
                         // On an error nothing happens, and the header stays empty.
-                        group = response.getData().getGroup();
+                        if (response.getData() != null)
+                            group = response.getData().getGroup();
                         if (group != null)
                             setGroupInfo();
                     }
@@ -262,7 +263,7 @@ public class GroupPostListActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseBean<PostList> response, int id) {
                         // A refresh drops the old posts first; new ones are added only when the
-                        // response succeeds and carries a post list.
+                        // response succeeds and carries a post list. The adapter is told either way.
                         if (refresh) mList.clear();
                         if (response != null && response.isSuccess()) {
                             List<Post> data = null;
@@ -273,9 +274,9 @@ public class GroupPostListActivity extends BaseActivity {
                             }
                             if (data != null) {
                                 mList.addAll(data);
-                                mAdapter.notifyDataSetChanged();
                             }
                         }
+                        mAdapter.notifyDataSetChanged();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -538,7 +539,11 @@ public class GroupPostListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback stops when the screen leaves the foreground.
+        // Playback stops when the screen leaves the foreground, and its icon goes back to play.
         AudioManager.stopPlay();
+        if (audioImg != null) {
+            audioImg.setImageResource(R.mipmap.bg_audio_play);
+            audioImg = null;
+        }
     }
 }

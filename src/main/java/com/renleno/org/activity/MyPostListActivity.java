@@ -85,7 +85,8 @@ public class MyPostListActivity extends BaseActivity {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				recyclerView.onRefreshCompleted();
+				showToast("请求失败");
 			}
 
 			@Override
@@ -95,7 +96,10 @@ public class MyPostListActivity extends BaseActivity {
 				if (refresh) {
 					mList.clear();
 				}
-				mList.addAll(response.getData().getPosts());
+				// An expired login answers without posts, and the list is then left empty.
+				if (response.isSuccess()) {
+					mList.addAll(response.getData().getPosts());
+				}
 				mAdapter.notifyDataSetChanged();
 				// Ends the pull indicator after both a refresh and a load-more.
 				recyclerView.onRefreshCompleted();

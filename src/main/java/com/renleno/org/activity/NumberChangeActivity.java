@@ -119,6 +119,7 @@ public class NumberChangeActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						getDialogHelper().dismissProgressDialog();
+						showToast("请求失败");
 					}
 
 					@Override

@@ -87,9 +87,9 @@ public class ParentListActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(BaseBean<ParentList> response, int id) {
-                        // A null parents list leaves the adapter unchanged. Results are appended,
-                        // not used to replace existing items.
-                        if (response.getData().getParents() != null) {
+                        // A refusal without data or a null parents list leaves the adapter
+                        // unchanged. Results are appended, not used to replace existing items.
+                        if (response.getData() != null && response.getData().getParents() != null) {
                             mAdapter.addAll(response.getData().getParents());
                         }
                     }

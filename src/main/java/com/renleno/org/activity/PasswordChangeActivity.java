@@ -87,10 +87,10 @@ public class PasswordChangeActivity extends BaseActivity {
                             return GsonUtils.fromJson(response, Data.class);
                         }
 
-                        // Request failures are silent, and the form stays as it was.
+                        // On a request failure the form stays as it was.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("请求失败");
                         }
 
                         @Override

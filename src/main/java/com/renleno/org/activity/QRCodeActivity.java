@@ -110,16 +110,18 @@ public class QRCodeActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                String msg = "成功保存到相册";
                 try {
-                    // Failures here and in the scan broadcast are only logged; the success toast
-                    // below still appears.
+                    // An image file that was not written fails here, and the toast below tells so;
+                    // a failed scan broadcast is only logged.
                     MediaStore.Images.Media.insertImage(getContentResolver(),
                             file.getAbsolutePath(), file.getName(), null);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-
+                    msg = "保存失败";
                 }
+                final String result = msg;
                 //扫描相册
                 try {
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -134,7 +136,7 @@ public class QRCodeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         getDialogHelper().dismissProgressDialog();
-                        showToast("成功保存到相册");
+                        showToast(result);
                     }
                 });
             }

@@ -110,7 +110,7 @@ public class SendTargetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("请求失败");
                     }
 
                     @Override

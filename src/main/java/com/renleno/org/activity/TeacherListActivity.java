@@ -85,7 +85,7 @@ public class TeacherListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("请求失败");
             }
 
             @Override

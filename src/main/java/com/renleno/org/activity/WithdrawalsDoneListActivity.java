@@ -138,11 +138,12 @@ public class WithdrawalsDoneListActivity extends BaseActivity {
                         // rather than appends.
                         if (refresh) {
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         final CashList data = response.getData();
                         if (data != null) {
                             final List<Cash> list = data.getDetails();
-                            // A null or empty page adds nothing and triggers no redraw.
+                            // A null or empty page adds nothing; only a refresh has redrawn.
                             if (list != null && !list.isEmpty()) {
                                 mList.addAll(list);
                                 mAdapter.notifyDataSetChanged();

@@ -40,10 +40,11 @@ public class SignInAdapter extends BaseRecyclerAdapter<Sign> {
         } else {
             status = item.getLocalStatus();
         }
-        // status: 0 = none, 1 = signed in, 2 = absent
+        // status: 0 = none, 1 = signed in, 2 = absent; any other, such as 3 (signed out), checks
+        // neither
         in.setEnabled(item.getStatus() == 0);
         no.setEnabled(item.getStatus() == 0);
-        if (status == 0) {
+        if (status != 1 && status != 2) {
             in.setChecked(false);
             no.setChecked(false);
         } else if (status == 1) {

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -73,6 +74,7 @@ public class BaseWebViewActivity extends BaseActivity{
     private class BaseWebChromeClient extends WebChromeClient{
 
         private CustomViewCallback mCallBack;
+        private View mCustomView;
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
@@ -93,9 +95,11 @@ public class BaseWebViewActivity extends BaseActivity{
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callBack) {
-            // The page is hidden while a custom view, such as fullscreen video, covers it. The
-            // callback is kept so onHideCustomView can tell WebView the view was closed.
+            // The page is hidden while a custom view, such as fullscreen video, shows in its place.
+            // The callback is kept so onHideCustomView can tell WebView the view was closed.
             mWebview.setVisibility(View.GONE);
+            mCustomView = view;
+            ((ViewGroup) mWebview.getParent()).addView(view, mWebview.getLayoutParams());
             mCallBack = callBack;
             super.onShowCustomView(view, callBack);
         }
@@ -105,6 +109,10 @@ public class BaseWebViewActivity extends BaseActivity{
             // Null when no custom view has been shown yet.
             if (mCallBack != null) {
                 mCallBack.onCustomViewHidden();
+            }
+            if (mCustomView != null) {
+                ((ViewGroup) mWebview.getParent()).removeView(mCustomView);
+                mCustomView = null;
             }
             mWebview.setVisibility(View.VISIBLE);
             super.onHideCustomView();

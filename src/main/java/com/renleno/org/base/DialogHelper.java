@@ -100,6 +100,8 @@ public class DialogHelper{
 				// Recorded only when the dialog is really shown; the delayed dismiss measures from
 				// here.
 				startShowTime = System.currentTimeMillis();
+				// A delayed dismiss left from the last showing must not close this one.
+				mProgressDialog.getWindow().getDecorView().removeCallbacks(dismissDialogRunnable);
 				mProgressDialog.show();
 			}else{
 				needShowProgressDialogOnAttached  = true;

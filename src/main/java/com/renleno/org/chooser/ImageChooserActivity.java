@@ -141,10 +141,13 @@ public class ImageChooserActivity extends BaseActivity {
 
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-                // An empty result adds nothing and leaves the grid empty.
+                // An empty result adds nothing and leaves the grid empty. A cursor delivered again
+                // (after a rotation) is read from its start, and a new one replaces the paths.
                 if (data.getCount() != 0) {
                     List<String> list = new ArrayList<>();
                     int dataColumnIndex = data.getColumnIndex(MediaStore.Images.Media.DATA);
+                    data.moveToPosition(-1);
+                    mList.clear();
                     while (data.moveToNext()) {
                         String path = data.getString(dataColumnIndex);
                         list.add(path);

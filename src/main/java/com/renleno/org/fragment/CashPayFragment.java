@@ -156,8 +156,15 @@ public class CashPayFragment extends BaseFragment implements MoneyCashActivity.M
             return;
         }
         // The amount is sent in hundredths as an integer, e.g. "12.5" becomes "1250" and "2.10"
-        // becomes "210". Digits past the hundredths are dropped.
-        String moneys = String.valueOf(new BigDecimal(moneyText).movePointRight(2).intValue());
+        // becomes "210". Digits past the hundredths are dropped; text that is no number, such as
+        // a lone ".", shows a toast and nothing is sent.
+        String moneys;
+        try {
+            moneys = String.valueOf(new BigDecimal(moneyText).movePointRight(2).intValue());
+        } catch (NumberFormatException e) {
+            Toast.makeText(getContext(),"金额格式不正确",Toast.LENGTH_SHORT).show();
+            return;
+        }
         OkHttpUtils
                 .post()
                 .url(URLS.url+URLS.cashpost)
@@ -177,14 +184,18 @@ public class CashPayFragment extends BaseFragment implements MoneyCashActivity.M
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged, and the user sees no toast.
                         Log.v("zxj", "" + e.toString());
+                        showToast("请求失败");
                     }
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
                         // Code "0" means success. The amount field is cleared and the name and
-                        // account are saved for next time. The server message is shown either way.
+                        // account are saved for next time. The server message is shown either way,
+                        // unless the form has been closed and its views released meanwhile.
+                        if (money == null) {
+                            return;
+                        }
                         if (Integer.valueOf(response.getResult().getCode()) == 0) {
                             //提现成功
                             money.setText("");

@@ -90,11 +90,15 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // The views are released when the tab's view is destroyed before the answer.
+                        if (recyclerView == null) return;
+                        recyclerView.onRefreshCompleted();
+                        showToast("请求失败");
                     }
 
                     @Override
                     public void onResponse(BaseBean<MessageList> response, int id) {
+                        if (recyclerView == null) return;
                         // On refresh the old items are dropped only when the reply arrives, so
                         // they stay visible while loading.
                         if (!more) {

@@ -2,6 +2,7 @@ package com.renleno.org.fragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -187,6 +188,8 @@ public class MineFragment extends BaseFragment {
      */
     private void postAvatar(String path) {
         File file = new File(path);
+        // Kept for the answer, which may come after this tab's view is gone.
+        final Context app = getContext().getApplicationContext();
         OkHttpUtils.post().url(URLS.url + URLS.avatar)
                 .addParams("userId", String.valueOf(Constant.USER_ID))
                 .addFile("avatar", file.getName(), file)
@@ -199,16 +202,18 @@ public class MineFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("头像上传失败");
                     }
 
                     @Override
                     public void onResponse(BaseBean<Avatar> response, int id) {
                         showToast(response.getResult().getMsg());
+                        // A refusal carries no avatar, and the stored user stays as it was.
+                        if (!response.isSuccess()) return;
                         user.setAvatar(response.getData().getAvatar());
                         // Keeps the stored copy in step, so the next getUser() shows the new
                         // avatar.
-                        PreferencesUtils.getInstance(getContext()).putString("user", GsonUtils.objToJson(user).toString());
+                        PreferencesUtils.getInstance(app).putString("user", GsonUtils.objToJson(user).toString());
                     }
                 });
     }

@@ -98,7 +98,7 @@ public class ReportFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("请求失败");
             }
 
             @Override

@@ -169,12 +169,14 @@ public class SignInFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("请求失败");
             }
 
             @Override
             public void onResponse(BaseBean<SignList> response, int id) {
-                mAdapter.addAll(response.getData().getStudents());
+                // A refusal carries no data and leaves the roster empty.
+                if (response.getData() != null)
+                    mAdapter.addAll(response.getData().getStudents());
             }
         });
     }

@@ -167,6 +167,8 @@ public class WorkFragment extends BaseFragment {
             @Override
             public void onResponse(BaseBean<HomeData> response, int id) {
                 HomeData homeData = response.getData();
+                // The views are released when the tab's view is destroyed before the answer.
+                if (totalVisit == null) return;
                 totalVisit.setText(String.valueOf(homeData.getTotalVisits()));
                 todayVisit.setText(String.valueOf(homeData.getTodayVisits()));
                 // Money values come as whole hundredths. Float division turns 12345 into 123.45;
@@ -196,6 +198,7 @@ public class WorkFragment extends BaseFragment {
             @Override
             public void onResponse(BaseBean<BannerList> response, int id) {
                 BannerList bannerList = response.getData();
+                if (mBanner == null) return;
                 // start() renders the carousel, so the images and the loader must be set before
                 // it. Each banner item is handed to the loader as a path.
                 mBanner.setImages(bannerList.getBanners());

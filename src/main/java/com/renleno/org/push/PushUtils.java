@@ -39,8 +39,8 @@ public class PushUtils {
     }
 
     public static void unregisterPushUser(Context context) {
-        // The callback ignores the result.
-        JPushInterface.setAlias(context,null,new TagAliasCallback() {
+        // An empty alias clears it (null would leave it unchanged). The callback ignores the result.
+        JPushInterface.setAlias(context,"",new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
 

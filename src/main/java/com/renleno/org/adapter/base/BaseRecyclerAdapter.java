@@ -93,9 +93,9 @@ public abstract class BaseRecyclerAdapter<T> extends QuickAdapter<T> {
         // The flag is set before notifying, so getItemCount already reflects the new state.
         this.isLoadMoreFooterShown = isLoadMoreFooterShown;
         // Call this only when the state really changes. Each call notifies an insert or a removal
-        // whatever the previous state was.
+        // whatever the previous state was. The footer sits at the last position, after the data.
         if(isLoadMoreFooterShown){
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else{
             notifyItemRemoved(getItemCount());
         }
