@@ -25,6 +25,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import server.StubServer;
 
@@ -40,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
     protected StubServer server;
     private HttpServer other;
+    /** answerLate's answers wait on this until settle(). */
+    private CountDownLatch held = new CountDownLatch(0);
 
     /** A refusal as the server gives it: a message and no data. */
     static final String REFUSED = "{\"result\":{\"code\":\"1\",\"msg\":\"拒绝\"}}";
@@ -53,17 +57,19 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+        held.countDown();
         if (other != null) other.stop(0);
     }
 
-    /** Points the app at a server that answers every call, 200 ms later, with this status and body. */
+    /** Points the app at a server that answers every call with this status and body. */
     protected void answerAll(int status, String body) throws IOException {
         if (other != null) other.stop(0);
         other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        final CountDownLatch gate = held;
         other.createContext("/", ex -> {
             byte[] b = body.getBytes(StandardCharsets.UTF_8);
             try {
-                Thread.sleep(200);
+                gate.await();
             } catch (InterruptedException ignored) {
             }
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
@@ -71,9 +77,26 @@ public abstract class AppTestCase {
             ex.getResponseBody().write(b);
             ex.close();
         });
-        other.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        other.setExecutor(Executors.newCachedThreadPool());
         other.start();
         URLS.url = "http://127.0.0.1:" + other.getAddress().getPort() + "/app/";
+    }
+
+    /** Like answerAll(200, body), but the answers come only at settle(), after the screen is gone. */
+    protected void answerLate(String body) throws IOException {
+        held = new CountDownLatch(1);
+        answerAll(200, body);
+    }
+
+    /** Lets held answers go, then runs the main looper once they have come. */
+    protected void settle() {
+        held.countDown();
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What a pull-to-refresh gesture ends in. */
@@ -81,16 +104,6 @@ public abstract class AppTestCase {
         java.lang.reflect.Field f = PullRecyclerView.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((PullRecyclerView.OnRefreshAndLoadListener) f.get(pull)).onRefresh();
-    }
-
-    /** Runs the main looper once the answers that are under way have come. */
-    public static void settle() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until cond holds: answers come back from okhttp's threads. */

@@ -51,6 +51,7 @@ import com.renleno.org.utils.MoneyUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -276,23 +277,32 @@ public class MainTabsTest extends AppTestCase {
         waitToast("请求失败");
     }
 
-    @Test
-    public void refusedOrLateAnswersLeaveTheTabsWhole() throws Exception {
-        Activity main = login("13800000001", MainActivity.class);
+    /** The Mine tab handed an image from the gallery, as the picker's result does. */
+    private static void pickAvatar(Activity main) {
         click(main, R.id.tab_mine);
-        String user = PreferencesUtils.getInstance(main).getString("user", "");
-        answerAll(200, REFUSED);
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) f.onActivityResult(1001, Activity.RESULT_OK, new Intent()
                     .putExtra(Constant.KEY_URL, new File("stubs/server/data/files/avatar2.png").getAbsolutePath()));
         }
+    }
+
+    @Test
+    public void refusedOrLateAnswersLeaveTheTabsWhole() throws Exception {
+        Activity main = login("13800000001", MainActivity.class);
+        String user = PreferencesUtils.getInstance(main).getString("user", "");
+        answerAll(200, REFUSED);
+        pickAvatar(main);
         waitToast("拒绝");
         settle();
         assertEquals(user, PreferencesUtils.getInstance(main).getString("user", ""));
-        // the Work tab's answers come after the screen is gone
-        answerAll(200, "{\"result\":{\"code\":\"0\"},\"data\":{\"banners\":[]}}");
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        // the Work and Messages tabs' and the avatar's answers come after the screen is gone
+        answerLate("{\"result\":{\"code\":\"0\",\"msg\":\"成功\"},\"data\":{\"banners\":[],\"avatar\":\"late.png\"}}");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        pickAvatar(c.get());
+        click(c.get(), R.id.tab_message);
+        c.pause().stop().destroy();
         settle();
+        assertTrue(PreferencesUtils.getInstance(main).getString("user", "").contains("\"avatar\":\"late.png\""));
     }
 
     @Test

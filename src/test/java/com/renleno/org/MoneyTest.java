@@ -113,7 +113,7 @@ public class MoneyTest extends AppTestCase {
 
     @Test
     public void withdrawalAnswerAfterTheFormClosedIsDropped() throws Exception {
-        answerAll(200, "{\"result\":{\"code\":\"0\",\"msg\":\"提现申请已提交\"},\"data\":{}}");
+        answerLate("{\"result\":{\"code\":\"0\",\"msg\":\"提现申请已提交\"},\"data\":{}}");
         ActivityController<MoneyCashActivity> c = Robolectric.buildActivity(MoneyCashActivity.class).setup();
         type(c.get(), R.id.name, "张明");
         type(c.get(), R.id.pay_no, "zm@example.com");

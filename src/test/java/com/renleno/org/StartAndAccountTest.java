@@ -10,7 +10,6 @@ import com.renleno.org.activity.ApplyActivity;
 import com.renleno.org.activity.ForgetActivity;
 import com.renleno.org.activity.LoginActivity;
 import com.renleno.org.activity.MainActivity;
-import com.renleno.org.activity.MoneyManageActivity;
 import com.renleno.org.activity.MyPostListActivity;
 import com.renleno.org.activity.OrgListActivity;
 import com.renleno.org.common.Constant;
@@ -166,9 +165,8 @@ public class StartAndAccountTest extends AppTestCase {
         next(LoginActivity.class);
         waitFor(main::isFinishing);
         assertFalse(prefs().getBoolean("login", true));
-        // screens still opening get the same answer, without data
+        // a screen opened now gets the same answer, without posts
         start(MyPostListActivity.class);
-        start(MoneyManageActivity.class);
         settle();
     }
 

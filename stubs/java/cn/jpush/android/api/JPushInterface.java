@@ -1,6 +1,6 @@
 // Stand-in for the JPush SDK: a local push-service stand-in. It keeps the device's alias in
-// SharedPreferences (an empty alias clears it, a null one leaves it unchanged) and reports code 0 and the alias to the
-// callback on the main thread.
+// SharedPreferences (an empty alias clears it, a null one leaves it unchanged) and reports code 0
+// and the alias to the callback on the main thread.
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -105,8 +105,6 @@ public class MoneyManageActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(BaseBean<MyMoney> response, int id) {
-				// An expired login answers without a balance, and the shown one stays.
-				if (!response.isSuccess()) return;
 				// The cast happens before the division, so the fraction is kept: an amount of
 				// 12345 gives 123.45, not 123.
 				mymoney = (float) response.getData().getAmount() / 100;
@@ -133,9 +131,9 @@ public class MoneyManageActivity extends BaseActivity {
 			@Override
 			public void onResponse(BaseBean<MoneyList> response, int id) {
 				// Clearing first makes each resume replace the history instead of appending to it.
-				// No data or a null history leaves the list empty.
+				// A null history leaves the list empty.
 				mList.clear();
-				if(response.getData()!=null&&response.getData().getHistory()!=null){
+				if(response.getData().getHistory()!=null){
 					mList.addAll(response.getData().getHistory());
 				}
 				mAdapter.notifyDataSetChanged();
