@@ -38,7 +38,6 @@ import com.renleno.org.activity.TeacherListActivity;
 import com.renleno.org.adapter.MessageAdapter;
 import com.renleno.org.base.BaseWebViewActivity;
 import com.renleno.org.base.DialogHelper;
-import com.renleno.org.bean.base.Message;
 import com.renleno.org.bean.base.User;
 import com.renleno.org.fragment.MineFragment;
 import com.renleno.org.common.Constant;
@@ -260,7 +259,7 @@ public class MainTabsTest extends AppTestCase {
         assertEquals("the load-more footer comes in after the ten rows", 10, (int) inserted.get(0));
         refresh(pull);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        assertEquals("新回复", ((Message) ((MessageAdapter) rv.getAdapter()).getItem(0)).getTitle());
+        assertEquals("新回复", ((MessageAdapter) rv.getAdapter()).getItem(0).getTitle());
     }
 
     @Test

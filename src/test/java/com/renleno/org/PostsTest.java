@@ -202,7 +202,7 @@ public class PostsTest extends AppTestCase {
     @Test
     public void myPostsFromMine() {
         Activity main = login("13800000002", MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.tab_mine)).performClick();
+        main.findViewById(R.id.tab_mine).performClick();
         idle();
         click(main, R.id.post);
         MyPostListActivity my = next(MyPostListActivity.class);

@@ -39,7 +39,7 @@ public class StartAndAccountTest extends AppTestCase {
     }
 
     static View row(Activity a, int position) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerView);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }

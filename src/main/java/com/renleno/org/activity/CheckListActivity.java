@@ -192,7 +192,7 @@ public class CheckListActivity extends BaseActivity {
                     // parsing.
                     String responeStr = response.body().string();
                     Log.d("ttt", "" + responeStr);
-                    bean = (BaseBean) GsonUtils.jsonToObj(responeStr, BaseBean.class);
+                    bean = GsonUtils.jsonToObj(responeStr, BaseBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,7 +239,7 @@ public class CheckListActivity extends BaseActivity {
      * count as its only argument and is rendered as HTML.
      */
     private void refreshUnCheckUserInfo() {
-        TextView tv = (TextView) findViewById(R.id.check_info);
+        TextView tv = findViewById(R.id.check_info);
 
         int remainCount = 0;
         for (Check c : mList) {

@@ -25,7 +25,6 @@ import com.renleno.org.network.URLS;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,9 +74,8 @@ public class GroupListActivity extends BaseActivity {
         @Override
         public void onItemClick(View view, int position) {
             Bundle bundle = new Bundle();
-            // The cast requires Group to implement Serializable. The group travels under the key
-            // "group".
-            bundle.putSerializable("group", (Serializable) mList.get(position));
+            // The group travels under the key "group".
+            bundle.putSerializable("group", mList.get(position));
             openActivity(GroupPostListActivity.class, bundle);
         }
     };

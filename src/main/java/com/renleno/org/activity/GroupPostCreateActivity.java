@@ -279,7 +279,7 @@ public class GroupPostCreateActivity extends BaseActivity {
                 public void run() {
                     getDialogHelper().dismissProgressDialog();
                     try {
-                        BaseBean bean = (BaseBean) GsonUtils.jsonToObj(respStr, BaseBean.class);
+                        BaseBean bean = GsonUtils.jsonToObj(respStr, BaseBean.class);
                         // Success requires a result code that parses to 0. Any parse error or
                         // other code falls through to the failure toast.
                         if (Integer.valueOf(bean.getResult().getCode()) == 0) {

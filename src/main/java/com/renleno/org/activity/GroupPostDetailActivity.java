@@ -62,7 +62,7 @@ public class GroupPostDetailActivity extends BaseActivity {
             } else {
                 AudioManager.startPlay(audio, completeListener);
                 // The icon is searched for inside the tapped view.
-                audioImg = (ImageView) v.findViewById(R.id.img_audio);
+                audioImg = v.findViewById(R.id.img_audio);
                 audioImg.setImageResource(R.mipmap.bg_audio_stop);
             }
         }

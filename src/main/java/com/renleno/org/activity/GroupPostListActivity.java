@@ -366,9 +366,9 @@ public class GroupPostListActivity extends BaseActivity {
         // and the label.
         if (menuDialog == null) {
             View customView = View.inflate(this, R.layout.dialog_post_action, null);
-            top = (TextView) customView.findViewById(R.id.top);
+            top = customView.findViewById(R.id.top);
             top.setOnClickListener(menuClickListener);
-            delete = (TextView) customView.findViewById(R.id.delete);
+            delete = customView.findViewById(R.id.delete);
             delete.setOnClickListener(menuClickListener);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -403,7 +403,7 @@ public class GroupPostListActivity extends BaseActivity {
             } else {
                 // The stop icon is looked up inside the tapped view, which must contain img_audio.
                 AudioManager.startPlay(audio, completeListener);
-                audioImg = (ImageView) view.findViewById(R.id.img_audio);
+                audioImg = view.findViewById(R.id.img_audio);
                 audioImg.setImageResource(R.mipmap.bg_audio_stop);
             }
 

@@ -2,7 +2,6 @@ package com.renleno.org.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -39,9 +38,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         // 登录页是入口，不带返回箭头
-        initToolBar((Toolbar) findViewById(R.id.toolbar), "登录", false);
-        mobile = (EditText) findViewById(R.id.mobile);
-        pwd = (EditText) findViewById(R.id.pwd);
+        initToolBar(findViewById(R.id.toolbar), "登录", false);
+        mobile = findViewById(R.id.mobile);
+        pwd = findViewById(R.id.pwd);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.forget).setOnClickListener(this);
         findViewById(R.id.apply).setOnClickListener(this);
@@ -105,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void onLogin(User user) {
         PreferencesUtils prefs = PreferencesUtils.getInstance(getBaseContext());
-        prefs.putString("user", GsonUtils.objToJson(user).toString());
+        prefs.putString("user", GsonUtils.objToJson(user));
         prefs.putBoolean("login", true);
         Constant.USER_ID = user.getId();
         List<Role> roles = user.getRels();
@@ -113,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (single) {
             // 只有一个机构：与 OrgListActivity 选中时一样保存
             Role role = roles.get(0);
-            prefs.putString("role", GsonUtils.objToJson(role).toString());
+            prefs.putString("role", GsonUtils.objToJson(role));
             Constant.ORG_ID = role.getOrgId();
             Constant.TYPE = role.getUserType();
         } else {

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
         ColorStateList textColors = new ColorStateList(
                 new int[][]{{android.R.attr.state_checked}, {}},
                 new int[]{ContextCompat.getColor(this, R.color.colorPrimary), 0xFF999999});
-        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        RadioGroup tabs = findViewById(R.id.main_tabs);
         for (int id : TAB_IDS) {
             ((RadioButton) findViewById(id)).setTextColor(textColors);
         }

@@ -50,7 +50,7 @@ public class OrgListActivity extends BaseActivity {
 		// Any exception while reading the stored user is caught, which leaves the list without an
 		// adapter.
 		try {
-			User user = (User) GsonUtils.jsonToObj(userString, User.class);
+			User user = GsonUtils.jsonToObj(userString, User.class);
 			list = user.getRels();
 			OrgAdapter adapter = new OrgAdapter(getBaseContext(), R.layout.item_org, list);
 			adapter.setOnItemClickListener(mOnItemClickListener);
@@ -74,7 +74,7 @@ public class OrgListActivity extends BaseActivity {
 			Role role = list.get(position);
 			// The role is saved to preferences and also copied into Constant before all screens
 			// close.
-			PreferencesUtils.getInstance(getBaseContext()).putString("role", GsonUtils.objToJson(role).toString());
+			PreferencesUtils.getInstance(getBaseContext()).putString("role", GsonUtils.objToJson(role));
 			Constant.ORG_ID = role.getOrgId();
 			Constant.TYPE = role.getUserType();
 			PushUtils.registerPushUser(getBaseContext());

@@ -130,7 +130,7 @@ public class SignActivity extends BaseActivity {
                 getDialogHelper().dismissProgressDialog();
                 BaseBean bean = null;
                 try {
-                    bean = (BaseBean) GsonUtils.jsonToObj(response.body().string(), BaseBean.class);
+                    bean = GsonUtils.jsonToObj(response.body().string(), BaseBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

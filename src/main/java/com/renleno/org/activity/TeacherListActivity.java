@@ -24,7 +24,6 @@ import com.renleno.org.network.URLS;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +47,7 @@ public class TeacherListActivity extends BaseActivity {
         public void onItemClick(View view, int position) {
             if(is_select_teacher){
                 Intent intent = new Intent();
-                intent.putExtra(EXTRA_TEACHER, (Serializable) mList.get(position));
+                intent.putExtra(EXTRA_TEACHER, mList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

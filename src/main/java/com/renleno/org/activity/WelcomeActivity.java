@@ -35,14 +35,14 @@ public class WelcomeActivity extends BaseActivity {
         PreferencesUtils prefs = PreferencesUtils.getInstance(getBaseContext());
         User user = null;
         if (prefs.getBoolean("login", false)) {
-            user = (User) GsonUtils.jsonToObj(prefs.getString("user", ""), User.class);
+            user = GsonUtils.jsonToObj(prefs.getString("user", ""), User.class);
         }
         if (user == null) {
             openActivity(LoginActivity.class);
         } else {
             Constant.USER_ID = user.getId();
             String roleString = prefs.getString("role", "");
-            Role role = TextUtils.isEmpty(roleString) ? null : (Role) GsonUtils.jsonToObj(roleString, Role.class);
+            Role role = TextUtils.isEmpty(roleString) ? null : GsonUtils.jsonToObj(roleString, Role.class);
             if (role == null) {
                 // 登录后还没选过机构
                 openActivity(OrgListActivity.class);

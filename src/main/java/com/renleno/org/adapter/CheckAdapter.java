@@ -39,10 +39,10 @@ public class CheckAdapter extends BaseRecyclerAdapter<Check> {
                     // The other toggles are found through the clicked view's parent, so all four
                     // must stay siblings under one parent in the item layout.
                     final View group = (View) view.getParent();
-                    final CheckedTextView attend = (CheckedTextView) group.findViewById(R.id.attend);
-                    final CheckedTextView late = (CheckedTextView) group.findViewById(R.id.late);
-                    final CheckedTextView leave = (CheckedTextView) group.findViewById(R.id.leave);
-                    final CheckedTextView nocome = (CheckedTextView) group.findViewById(R.id.nocome);
+                    final CheckedTextView attend = group.findViewById(R.id.attend);
+                    final CheckedTextView late = group.findViewById(R.id.late);
+                    final CheckedTextView leave = group.findViewById(R.id.leave);
+                    final CheckedTextView nocome = group.findViewById(R.id.nocome);
 
                     final CheckedTextView clickCheckedTextView = (CheckedTextView) view;
                     // Read before the reset below; reading it after would always give false.
@@ -102,23 +102,23 @@ public class CheckAdapter extends BaseRecyclerAdapter<Check> {
         ImageLoader.loadAvatar(mContext, item.getAvatar(), avatar);
         helper.setText(R.id.name, item.getName());
 
-        final ViewGroup group = (ViewGroup) helper.getView(R.id.group);
+        final ViewGroup group = helper.getView(R.id.group);
         // Expects the item view to carry an Integer position tag before convert runs; a missing
         // tag makes this unboxing throw.
         final int pos = (int) helper.itemView.getTag();
         group.setTag(pos);
 
-        final CheckedTextView attend = (CheckedTextView) group.findViewById(R.id.attend);
+        final CheckedTextView attend = group.findViewById(R.id.attend);
         attend.setOnClickListener(onClickListener);
         // Tags are rewritten on each bind so recycled toggles point at their current position.
         attend.setTag(pos);
-        final CheckedTextView late = (CheckedTextView) group.findViewById(R.id.late);
+        final CheckedTextView late = group.findViewById(R.id.late);
         late.setOnClickListener(onClickListener);
         late.setTag(pos);
-        final CheckedTextView leave = (CheckedTextView) group.findViewById(R.id.leave);
+        final CheckedTextView leave = group.findViewById(R.id.leave);
         leave.setOnClickListener(onClickListener);
         leave.setTag(pos);
-        final CheckedTextView nocome = (CheckedTextView) group.findViewById(R.id.nocome);
+        final CheckedTextView nocome = group.findViewById(R.id.nocome);
         nocome.setOnClickListener(onClickListener);
         nocome.setTag(pos);
 

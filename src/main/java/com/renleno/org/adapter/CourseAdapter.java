@@ -38,19 +38,19 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseDay> {
         // date shorter than five characters throws.
         helper.setText(R.id.date, item.getWeek() + "\n" + date.substring(5, date.length()));
 
-        LinearLayout layout = (LinearLayout) helper.getView(R.id.layout);
+        LinearLayout layout = helper.getView(R.id.layout);
         // Rows are recycled, so the previous day's course views are removed before rebuilding.
         layout.removeAllViews();
         List<Course> list = item.getCourses();
         for (int i = 0; i < list.size(); i++) {
             View view = View.inflate(mContext, R.layout.item_course_item, null);
             Course course = list.get(i);
-            TextView name = (TextView) view.findViewById(R.id.name);
+            TextView name = view.findViewById(R.id.name);
             name.setText(course.getName());
-            TextView time = (TextView) view.findViewById(R.id.time);
+            TextView time = view.findViewById(R.id.time);
             time.setText("课程时间：" + course.getStartTime() + '-' + course.getEndTime());
-            TextView check = (TextView) view.findViewById(R.id.check);
-            TextView work = (TextView) view.findViewById(R.id.homework);
+            TextView check = view.findViewById(R.id.check);
+            TextView work = view.findViewById(R.id.homework);
 
             // Plain string equality with mToday, so both must use the same format; before setToday
             // is called, no row matches.

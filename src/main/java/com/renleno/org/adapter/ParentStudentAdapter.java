@@ -42,7 +42,7 @@ public class ParentStudentAdapter extends BaseRecyclerAdapter<Parent> {
         phoneView.setOnClickListener(mPhoneClickListener);
         helper.setText(R.id.phone, item.getMobileNo());
 
-        LinearLayout layout = (LinearLayout) helper.getView(R.id.student_layout);
+        LinearLayout layout = helper.getView(R.id.student_layout);
         // Recycled rows still hold the previous parent's student views, so they are cleared before
         // the new ones are added.
         layout.removeAllViews();
@@ -51,9 +51,9 @@ public class ParentStudentAdapter extends BaseRecyclerAdapter<Parent> {
         for (int i=0; i<list.size(); i++) {
             Student student = list.get(i);
             View view = View.inflate(mContext, R.layout.item_student, null);
-            TextView name = (TextView) view.findViewById(R.id.name);
+            TextView name = view.findViewById(R.id.name);
             name.setText("姓名：" + student.getName());
-            TextView gender = (TextView) view.findViewById(R.id.gender);
+            TextView gender = view.findViewById(R.id.gender);
             String genderString;
             int g = student.getGender();
             // 2 = female, 1 = male
@@ -65,9 +65,9 @@ public class ParentStudentAdapter extends BaseRecyclerAdapter<Parent> {
                 genderString = "未知";
             }
             gender.setText("性别：" + genderString);
-            TextView grade = (TextView) view.findViewById(R.id.grade);
+            TextView grade = view.findViewById(R.id.grade);
             grade.setText("年级：" + student.getGrade());
-            TextView course = (TextView) view.findViewById(R.id.course);
+            TextView course = view.findViewById(R.id.course);
             List<String> courseList = student.getCourses();
 
             StringBuilder sb = new StringBuilder();

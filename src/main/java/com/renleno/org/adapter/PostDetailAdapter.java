@@ -65,7 +65,7 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<Post> {
         String audio = item.getAudio();
         int length = item.getAudioLength();
 
-        RelativeLayout audioLayout = (RelativeLayout) helper.getView(R.id.layout_audio);
+        RelativeLayout audioLayout = helper.getView(R.id.layout_audio);
         // The audio row shows only when there is both a URL and a non-zero length.
         if(!TextUtils.isEmpty(audio) && length!=0) {
             audioLayout.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<Post> {
         }
 
         List<String> images = item.getImages();
-        MeasuredGridView imageLayout = (MeasuredGridView) helper.getView(R.id.layout_image);
+        MeasuredGridView imageLayout = helper.getView(R.id.layout_image);
         if (images != null && images.size() > 0) {
             imageLayout.setVisibility(View.VISIBLE);
             // A recycled grid keeps its adapter, so it is refilled instead of replaced. The tag
@@ -95,14 +95,14 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<Post> {
         }
 
         List<Post.File> files = item.getFiles();
-        LinearLayout pdfLayout = (LinearLayout) helper.getView(R.id.layout_pdf);
+        LinearLayout pdfLayout = helper.getView(R.id.layout_pdf);
         if (files != null) {
             pdfLayout.setVisibility(View.VISIBLE);
             // Recycled rows still hold earlier file views, so they are cleared before adding.
             pdfLayout.removeAllViews();
             for (int i=0; i<files.size(); i++) {
                 View pdfView = View.inflate(mContext, R.layout.item_layout_pdf, null);
-                TextView nameView = (TextView) pdfView.findViewById(R.id.pdf_name);
+                TextView nameView = pdfView.findViewById(R.id.pdf_name);
                 nameView.setText(files.get(i).getFilename());
                 pdfView.setTag(files.get(i));
                 pdfView.setOnClickListener(mPdfClickListener);

@@ -53,7 +53,7 @@ public class PostImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_image, parent, false);
         }
-        ImageView iv = (ImageView) convertView.findViewById(R.id.iv_post_image);
+        ImageView iv = convertView.findViewById(R.id.iv_post_image);
         ImageLoader.loadImage(mContext, getItem(position), iv);
         return convertView;
     }

@@ -31,8 +31,8 @@ public class SignInAdapter extends BaseRecyclerAdapter<Sign> {
         helper.setText(R.id.name, item.getName());
         ImageView img = helper.getImageView(R.id.avatar);
         ImageLoader.loadImage(img.getContext(), item.getAvatar(), img);
-        CheckedTextView in = (CheckedTextView) helper.getView(R.id.sign_in);
-        CheckedTextView no = (CheckedTextView) helper.getView(R.id.no_come);
+        CheckedTextView in = helper.getView(R.id.sign_in);
+        CheckedTextView no = helper.getView(R.id.no_come);
         int status;
         // A local choice, once made, overrides the server status for display.
         if (item.getLocalStatus() == null) {
@@ -81,8 +81,8 @@ public class SignInAdapter extends BaseRecyclerAdapter<Sign> {
                 Sign sign = getItem(position);
                 // Assumes both buttons share this direct parent.
                 View viewGroup = (View) view.getParent();
-                CheckedTextView in = (CheckedTextView) viewGroup.findViewById(R.id.sign_in);
-                CheckedTextView no = (CheckedTextView) viewGroup.findViewById(R.id.no_come);
+                CheckedTextView in = viewGroup.findViewById(R.id.sign_in);
+                CheckedTextView no = viewGroup.findViewById(R.id.no_come);
 
                 CheckedTextView current = (CheckedTextView) view;
                 boolean isOriginChecked = current.isChecked();

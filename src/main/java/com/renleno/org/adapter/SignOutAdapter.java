@@ -31,7 +31,7 @@ public class SignOutAdapter extends BaseRecyclerAdapter<Sign> {
         helper.setText(R.id.name, item.getName());
         ImageView img = helper.getImageView(R.id.avatar);
         ImageLoader.loadImage(img.getContext(), item.getAvatar(), img);
-        CheckedTextView out = (CheckedTextView) helper.getView(R.id.sign_out);
+        CheckedTextView out = helper.getView(R.id.sign_out);
         int status;
         // A local choice, once made, overrides the server status for display.
         if (item.getLocalStatus() == null) {

@@ -35,7 +35,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<String> {
     @Override
     protected void convert(BaseAdapterHelper helper, String item) {
 
-        ImageView iv = (ImageView) helper.getView(R.id.item_image_grid_img);
+        ImageView iv = helper.getView(R.id.item_image_grid_img);
         // Width is used for both sides so every thumbnail is square.
         iv.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
         ImageLoader.loadImage(mContext, "file://" + item, iv, R.mipmap.icon_default_tupian, R.mipmap.icon_default_tupian, width, width);

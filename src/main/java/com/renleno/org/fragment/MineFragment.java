@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         unbinder = ButterKnife.bind(this, view);
         // This lookup must come before getUser(), which writes the number through phone.
-        phone = (TextView) view.findViewById(R.id.mobileNo);
+        phone = view.findViewById(R.id.mobileNo);
         // Runs after binding because it fills avatar and name.
         getUser();
         return view;
@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment {
      */
     private void getUser() {
         String userString = PreferencesUtils.getInstance(getContext()).getString("user", "");
-        user = (User) GsonUtils.jsonToObj(userString, User.class);
+        user = GsonUtils.jsonToObj(userString, User.class);
         ImageLoader.loadAvatar(getContext(), user.getAvatar(), avatar);
         name.setText(user.getName());
         phone.setText(user.getMobileNo());
@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment {
                         user.setAvatar(response.getData().getAvatar());
                         // Keeps the stored copy in step, so the next getUser() shows the new
                         // avatar.
-                        PreferencesUtils.getInstance(app).putString("user", GsonUtils.objToJson(user).toString());
+                        PreferencesUtils.getInstance(app).putString("user", GsonUtils.objToJson(user));
                     }
                 });
     }

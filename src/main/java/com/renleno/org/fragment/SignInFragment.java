@@ -77,7 +77,7 @@ public class SignInFragment extends BaseFragment {
                 button.setChecked(true);
                 checkMap.put(mList.get(pos).getId(), 1);
                 if (preStatus == 2 || checkMap.containsKey(mList.get(pos).getId())) {
-                    RadioButton radioButton = (RadioButton) mRecyclerView.getChildAt(pos).findViewById(R.id.no_come);
+                    RadioButton radioButton = mRecyclerView.getChildAt(pos).findViewById(R.id.no_come);
                     radioButton.setChecked(false);
                 }
             }
@@ -94,7 +94,7 @@ public class SignInFragment extends BaseFragment {
                 button.setChecked(true);
                 checkMap.put(mList.get(pos).getId(), 2);
                 if (checkMap.containsKey(mList.get(pos).getId())) {
-                    RadioButton radioButton = (RadioButton) mRecyclerView.getChildAt(pos).findViewById(R.id.sign_in);
+                    RadioButton radioButton = mRecyclerView.getChildAt(pos).findViewById(R.id.sign_in);
                     radioButton.setChecked(false);
                 }
             } else {

@@ -18,7 +18,7 @@ public class PushUtils {
 
     public static void registerPushUser(Context context) {
         String userText = PreferencesUtils.getInstance(context).getString("user","");
-        User loginUser = (User) GsonUtils.jsonToObj(userText, User.class);
+        User loginUser = GsonUtils.jsonToObj(userText, User.class);
         // Without a stored user nothing is registered, so the device keeps its previous alias.
         if(loginUser == null){
             Log.d(TAG, "push register failed,no login user found");
