@@ -33,7 +33,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -235,8 +234,7 @@ public class CourseListActivity extends BaseActivity {
         String[] weekDays = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         Calendar cal = Calendar.getInstance();
         try {
-            Date datet = f.parse(datetime);
-            cal.setTime(datet);
+            cal.setTime(f.parse(datetime));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -101,8 +101,6 @@ public class ParentListActivity extends BaseActivity {
 
         @Override
         public void onItemClick(View view, int position) {
-            Bundle mBundle = new Bundle();
-
         }
     };
 }

@@ -116,7 +116,6 @@ public class SignActivity extends BaseActivity {
                 .post(body)
                 .build();
         Call call = okHttpClient.newCall(request);
-        final String finalSuccessTips = successTips;
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -143,7 +142,7 @@ public class SignActivity extends BaseActivity {
                         } else {
                             new AlertDialog.Builder(SignActivity.this)
                                     .setTitle("提示")
-                                    .setMessage(finalSuccessTips)
+                                    .setMessage(successTips)
                                     .setCancelable(false)
                                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override

@@ -68,11 +68,9 @@ public class DialogHelper{
 	}
 
 	public void showProgressDialog(final String msg, final boolean cancelable) {
-		Looper myLooper = Looper.myLooper();
-
 		// The dialog must be used on the main thread. Calls from other threads re-post themselves
 		// there.
-		if (myLooper != Looper.getMainLooper()) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -128,7 +128,7 @@ public class ImageChooserActivity extends BaseActivity {
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 // All external images with no filter, sorted by album name; only the DATA column
                 // is read later.
-                CursorLoader imageCursorLoader = new CursorLoader(
+                return new CursorLoader(
                         getBaseContext(),
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         IMAGE_PROJECTION,
@@ -136,7 +136,6 @@ public class ImageChooserActivity extends BaseActivity {
                         null,
                         MediaStore.Images.Media.BUCKET_DISPLAY_NAME
                 );
-                return imageCursorLoader;
             }
 
             @Override

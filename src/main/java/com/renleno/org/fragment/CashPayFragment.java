@@ -92,10 +92,8 @@ public class CashPayFragment extends BaseFragment implements MoneyCashActivity.M
         if(!TextUtils.isEmpty(zhifubaoJson)){
             try {
                 JSONObject obj = new JSONObject(zhifubaoJson);
-                String objname = obj.optString("name");
-                String objno = obj.optString("number");
-                name.setText(objname);
-                payNo.setText(objno);
+                name.setText(obj.optString("name"));
+                payNo.setText(obj.optString("number"));
             } catch (JSONException e) {
             }
         }

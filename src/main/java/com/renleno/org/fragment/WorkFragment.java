@@ -263,26 +263,23 @@ public class WorkFragment extends BaseFragment {
             // as a query parameter.
             case R.id.org_to_test://测评登记(WebView)
                 bundle = new Bundle();
-                String urlget = "https://mp.school.example/m/evaluator?orgId=" + Constant.ORG_ID;
-                bundle.putString(Constant.KEY_URL, urlget);
+                bundle.putString(Constant.KEY_URL, "https://mp.school.example/m/evaluator?orgId=" + Constant.ORG_ID);
                 bundle.putString(Constant.KEY_TITLE, "测评登记");
                 openActivity(BaseWebViewActivity.class, bundle);
                 break;
             // Same page and title as the organisation grid's test entry.
             case R.id.tea_to_test://测评登记(WebView)
                 bundle = new Bundle();
-                String urlget1 = "https://mp.school.example/m/evaluator?orgId=" + Constant.ORG_ID;
-                bundle.putString(Constant.KEY_URL, urlget1);
+                bundle.putString(Constant.KEY_URL, "https://mp.school.example/m/evaluator?orgId=" + Constant.ORG_ID);
                 bundle.putString(Constant.KEY_TITLE, "测评登记");
                 openActivity(BaseWebViewActivity.class, bundle);
                 break;
             // Demand registration uses the same WebView pattern with its own page and title.
             case R.id.org_to_require://需求登记(WebView)
-                Bundle bundleget = new Bundle();
-                String url = "https://mp.school.example/m/register?orgId=" + Constant.ORG_ID;
-                bundleget.putString(Constant.KEY_URL, url);
-                bundleget.putString(Constant.KEY_TITLE, "需求登记");
-                openActivity(BaseWebViewActivity.class, bundleget);
+                bundle = new Bundle();
+                bundle.putString(Constant.KEY_URL, "https://mp.school.example/m/register?orgId=" + Constant.ORG_ID);
+                bundle.putString(Constant.KEY_TITLE, "需求登记");
+                openActivity(BaseWebViewActivity.class, bundle);
                 break;
 
         }

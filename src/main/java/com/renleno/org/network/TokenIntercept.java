@@ -34,7 +34,7 @@ public class TokenIntercept implements Interceptor {
     }
 
     /**
-     * Runs after the request completes and inspects every response before callers see it.
+     * Sends the request, then inspects every response before callers see it.
      */
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -47,8 +47,7 @@ public class TokenIntercept implements Interceptor {
         // Only text-like bodies are read, and anything else passes through unchanged. A null
         // content type counts as not text.
         if (isText(response.body().contentType())) { //获得结果并创建新的结果
-            Response.Builder builder = response.newBuilder();
-            Response clone = builder.build();
+            Response clone = response.newBuilder().build();
             // Reading the body consumes its stream, so the response is rebuilt below with a fresh
             // body made from this string.
             String resStr = clone.body().string();
@@ -122,8 +121,7 @@ public class TokenIntercept implements Interceptor {
                 // Whitespace is not stripped, so {"code": 1} fails to parse and returns def, as
                 // does any non-numeric value.
                 try {
-                    int v = Integer.valueOf(sb.toString());
-                    return v;
+                    return Integer.valueOf(sb.toString());
                 } catch (NumberFormatException e) {
                     return def;
                 }

@@ -23,15 +23,14 @@ public class PushUtils {
         if(loginUser == null){
             Log.d(TAG, "push register failed,no login user found");
         }else{
-            int type = Constant.TYPE;
             // Constant.TYPE is appended as text, e.g. push alias "abc" with type 2 gives "abc2".
-            String alias = loginUser.getPushAlias()+type;
+            String alias = loginUser.getPushAlias()+Constant.TYPE;
             Log.d(TAG,"push register whit alias:"+alias);
             // The application context is passed, and the callback only logs the result.
             JPushInterface.setAlias(context.getApplicationContext(), alias, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    Log.d(TAG,"push register finish:"+s+","+set);
+                public void gotResult(int code, String alias, Set<String> tags) {
+                    Log.d(TAG,"push register finish:"+alias+","+tags);
                 }
             });
 
@@ -42,7 +41,7 @@ public class PushUtils {
         // An empty alias clears it (null would leave it unchanged). The callback ignores the result.
         JPushInterface.setAlias(context,"",new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int code, String alias, Set<String> tags) {
 
             }
         });
