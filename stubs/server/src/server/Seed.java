@@ -142,8 +142,8 @@ final class Seed {
         for (Msg m : s.messages) {
             m.time = now - m.ago * 60000L;
         }
-        for (Bill b2 : s.bills) {
-            b2.time = now - b2.ago * 60000L;
+        for (Bill bill : s.bills) {
+            bill.time = now - bill.ago * 60000L;
         }
         for (Cash c : s.cashes) {
             c.time = now - c.ago * 60000L;

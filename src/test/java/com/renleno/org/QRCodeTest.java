@@ -38,7 +38,7 @@ public class QRCodeTest extends AppTestCase {
         click(main, R.id.tab_mine);
         click(main, R.id.qrcode);
         QRCodeActivity qr = next(QRCodeActivity.class);
-        assertEquals("http://m.orgapp.example/q/1", decode(new File(FileUtils.getCachDir(qr) + "/1.jpg")));
+        assertEquals("http://m.orgapp.example/q/1", decode(new File(FileUtils.getCacheDir(qr) + "/1.jpg")));
 
         click(qr, R.id.save_img);
         waitToast("成功保存到相册");

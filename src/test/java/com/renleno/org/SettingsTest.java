@@ -107,7 +107,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void clearCacheEmptiesCacheFolder() throws Exception {
         SettingActivity s = settings("13800000001");
-        File f = new File(FileUtils.getCachDir(s), "old.tmp");
+        File f = new File(FileUtils.getCacheDir(s), "old.tmp");
         assertTrue(f.createNewFile());
         click(s, R.id.cache);
         assertEquals("已成功清除缓存", toast());
@@ -131,6 +131,6 @@ public class SettingsTest extends AppTestCase {
                 && Intent.ACTION_VIEW.equals(it[0].getAction()));
         assertEquals("application/vnd.android.package-archive", it[0].getType());
         assertEquals("com.renleno.org.fileprovider", it[0].getData().getAuthority());
-        assertTrue(new File(FileUtils.getCachDir(s), "2.apk").length() > 0);
+        assertTrue(new File(FileUtils.getCacheDir(s), "2.apk").length() > 0);
     }
 }

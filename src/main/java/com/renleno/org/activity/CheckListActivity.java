@@ -190,9 +190,9 @@ public class CheckListActivity extends BaseActivity {
                 try {
                     // The response body can be read only once, so it is kept in a string before
                     // parsing.
-                    String responeStr = response.body().string();
-                    Log.d("ttt", "" + responeStr);
-                    bean = GsonUtils.jsonToObj(responeStr, BaseBean.class);
+                    String responseStr = response.body().string();
+                    Log.d("ttt", "" + responseStr);
+                    bean = GsonUtils.jsonToObj(responseStr, BaseBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -153,7 +153,7 @@ public class CourseListActivity extends BaseActivity {
         }
         getDialogHelper().showProgressDialog();
         // Must run before the request because it sets startDay and endDay from cursor.
-        getDay();
+        updateWeekRange();
         Log.v("zxj", "orgId:" + Constant.ORG_ID + "--userId:" + userId + "--" + startDay + "--" + endDay);
         OkHttpUtils.get().url(URLS.url + URLS.course)
                 .addParams("orgId", String.valueOf(Constant.ORG_ID))
@@ -194,7 +194,7 @@ public class CourseListActivity extends BaseActivity {
      * Sets startDay and endDay to the Monday and Sunday, as yyyyMMdd, of the week cursor weeks
      * away from now.
      */
-    public void getDay() {
+    public void updateWeekRange() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
@@ -324,9 +324,9 @@ public class CourseListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == req_select_teacher && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                // TeacherListActivity returns the chosen teacher under the "EXTRA_TEACHER" key;
+                // TeacherListActivity returns the chosen teacher under its EXTRA_TEACHER key;
                 // anything that is not a Teacher is ignored.
-                Serializable obj = data.getSerializableExtra("EXTRA_TEACHER");
+                Serializable obj = data.getSerializableExtra(TeacherListActivity.EXTRA_TEACHER);
                 if (obj instanceof Teacher) {
                     Teacher teacher = (Teacher) obj;
                     setCurrentTeacher(teacher);

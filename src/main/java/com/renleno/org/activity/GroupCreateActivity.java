@@ -73,7 +73,7 @@ public class GroupCreateActivity extends BaseActivity {
     @BindView(R.id.flowlayout)
     TagFlowLayout flowlayout;
     @BindView(R.id.back)
-    EditText mEditBack;
+    EditText mEditRemark;
     @BindView(R.id.progress)
     ProgressBar progress;
     @BindView(R.id.group_type)
@@ -147,7 +147,7 @@ public class GroupCreateActivity extends BaseActivity {
     private void fillGroup() {
         mEditName.setText(mGroup.getName());
         mEditDesc.setText(mGroup.getDesc());
-        mEditBack.setText(mGroup.getRemark());
+        mEditRemark.setText(mGroup.getRemark());
         ImageLoader.loadImage(getBaseContext(), mGroup.getAvatar(), mImg);
         (mGroup.getIsPublic() == 1 ? radioPublic : radioPrivate).setChecked(true);
         (mGroup.getFee() == 2 ? radioPay : radioFree).setChecked(true);
@@ -292,7 +292,7 @@ public class GroupCreateActivity extends BaseActivity {
                 .addParams("orgId", String.valueOf(Constant.ORG_ID))
                 .addParams("name", name)
                 .addParams("desc", desc)
-                .addParams("remark", mEditBack.getText().toString().trim())
+                .addParams("remark", mEditRemark.getText().toString().trim())
                 .addParams("tags", tags.toString())
                 .addParams("isPublic", radioPublic.isChecked() ? "1" : "0")
                 .addParams("fee", pay ? "2" : "1")

@@ -49,7 +49,7 @@ public class GroupCreateActivity_ViewBinding<T extends GroupCreateActivity> impl
     target.mEditName = finder.findRequiredViewAsType(source, R.id.name, "field 'mEditName'", EditText.class);
     target.mEditDesc = finder.findRequiredViewAsType(source, R.id.desc, "field 'mEditDesc'", EditText.class);
     target.flowlayout = finder.findRequiredViewAsType(source, R.id.flowlayout, "field 'flowlayout'", TagFlowLayout.class);
-    target.mEditBack = finder.findRequiredViewAsType(source, R.id.back, "field 'mEditBack'", EditText.class);
+    target.mEditRemark = finder.findRequiredViewAsType(source, R.id.back, "field 'mEditRemark'", EditText.class);
     target.progress = finder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     target.groupType = finder.findRequiredViewAsType(source, R.id.group_type, "field 'groupType'", RadioGroup.class);
     target.groupFee = finder.findRequiredViewAsType(source, R.id.group_fee, "field 'groupFee'", RadioGroup.class);
@@ -73,7 +73,7 @@ public class GroupCreateActivity_ViewBinding<T extends GroupCreateActivity> impl
     target.mEditName = null;
     target.mEditDesc = null;
     target.flowlayout = null;
-    target.mEditBack = null;
+    target.mEditRemark = null;
     target.progress = null;
     target.groupType = null;
     target.groupFee = null;

@@ -34,7 +34,7 @@ public class GroupMemberActivity extends BaseActivity {
     private MemberTeacherFragment mTeacherFragment;
     private MemberParentFragment mParentFragment;
 
-    private String[] mTitlt = {"嘉宾", "家长"};
+    private String[] mTitles = {"嘉宾", "家长"};
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,18 +65,18 @@ public class GroupMemberActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // Any position other than 0 returns the parent fragment. The tab count comes from
-            // mTitlt, so its length must stay at two to match these fragments.
+            // mTitles, so its length must stay at two to match these fragments.
             return position == 0 ? mTeacherFragment : mParentFragment;
         }
 
         @Override
         public int getCount() {
-            return mTitlt.length;
+            return mTitles.length;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mTitlt[position];
+            return mTitles[position];
         }
     }
 }

@@ -123,7 +123,7 @@ public class GroupPostDetailActivity extends BaseActivity {
                         list.add(0, response.getData().getPost());
                         mAdapter = new PostDetailAdapter(GroupPostDetailActivity.this, R.layout.item_post_detail, list);
 
-                        mAdapter.setOnClicklistener(mOnClickListener);
+                        mAdapter.setOnClickListener(mOnClickListener);
                         mAdapter.setOnAudioClickListener(mAudioClickListener);
 
                         recyclerView.setAdapter(mAdapter);

@@ -357,7 +357,7 @@ public class GroupPostListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
         bundle.putBoolean("comment", true);
-        openActivityForResault(GroupPostCreateActivity.class, request_comment, bundle);
+        openActivityForResult(GroupPostCreateActivity.class, request_comment, bundle);
     }
 
     private void showMore(int position, int id) {
@@ -440,7 +440,7 @@ public class GroupPostListActivity extends BaseActivity {
     public void onViewClicked() {
         Bundle bundle = new Bundle();
         bundle.putInt("id", groupId);
-        openActivityForResault(GroupPostCreateActivity.class, request_create, bundle);
+        openActivityForResult(GroupPostCreateActivity.class, request_create, bundle);
     }
 
     @Override

@@ -100,8 +100,8 @@ public class NumberChangeActivity extends BaseActivity {
 					showToast("手机号不能为空");
 					return;
 				}
-				String co = code.getText().toString().trim();
-				if (TextUtils.isEmpty(co)) {
+				String verifyCode = code.getText().toString().trim();
+				if (TextUtils.isEmpty(verifyCode)) {
 					showToast("验证码不能为空");
 					return;
 				}
@@ -109,7 +109,7 @@ public class NumberChangeActivity extends BaseActivity {
 				OkHttpUtils.get().url(URLS.url + URLS.changeno)
 						.addParams("userId", String.valueOf(Constant.USER_ID))
 						.addParams("mobileNo", no)
-						.addParams("verifyCode", co)
+						.addParams("verifyCode", verifyCode)
 						.build().execute(new Callback<BaseBean>() {
 					@Override
 					public BaseBean parseNetworkResponse(Response response, int id) throws Exception {

@@ -72,7 +72,7 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener, O
             // A cached record is used only if its file still exists on disk; otherwise the PDF is
             // downloaded again.
             AttachmentRecordManager.CacheRecord cr = AttachmentRecordManager.getInstance(PDFActivity.this).getAttachmentCache(mUrl);
-            File file = cr == null ? null : cr.getValideFile();
+            File file = cr == null ? null : cr.getValidFile();
             if (file != null && file.exists()) {
                 displayFromFile(file);
             } else {
@@ -87,7 +87,7 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener, O
         // If the dialog cannot be built or shown, the screen closes and the user is sent to the
         // system settings by a toast instead.
         try{
-            showPermissionDeniedComstomDialog();
+            showPermissionDeniedCustomDialog();
         }catch (Exception e){
             e.printStackTrace();
             finish();
@@ -95,7 +95,7 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener, O
         }
     }
 
-    public void showPermissionDeniedComstomDialog() {
+    public void showPermissionDeniedCustomDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("权限设置");
         builder.setCancelable(false);
@@ -160,25 +160,25 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener, O
         String extensionName = "";
         // The name is split at the last dot. A leading dot, as in ".pdf", counts as no extension,
         // so the whole name is the prefix.
-        int indexOf = pdfName.lastIndexOf(".");
-        if (indexOf > 0) {
-            prefixName = pdfName.substring(0, indexOf);
-            extensionName = pdfName.substring(indexOf, pdfName.length());
+        int lastDotIndex = pdfName.lastIndexOf(".");
+        if (lastDotIndex > 0) {
+            prefixName = pdfName.substring(0, lastDotIndex);
+            extensionName = pdfName.substring(lastDotIndex, pdfName.length());
         } else {
             prefixName = pdfName;
         }
 
         // 已存在同名文件时在文件名后追加序号
-        int prifex = 0;
+        int copyNumber = 0;
         File choicePDF = null;
         while (true) {
             // The first pass keeps the plain name. Later passes insert a counter before the
             // extension, e.g. "a.pdf", then "a(1).pdf", then "a(2).pdf". The loop stops at the
             // first name not on disk.
-            pdfName = prifex > 0 ? (prefixName + "(" + prifex + ")" + extensionName) : pdfName;
+            pdfName = copyNumber > 0 ? (prefixName + "(" + copyNumber + ")" + extensionName) : pdfName;
             choicePDF = new File(pdfPath, pdfName);
             if (choicePDF.exists()) {
-                prifex++;
+                copyNumber++;
                 continue;
             } else {
                 Log.d("ttt", "download save to:" + pdfPath + "/" + pdfName);

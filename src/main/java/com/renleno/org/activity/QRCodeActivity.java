@@ -69,7 +69,7 @@ public class QRCodeActivity extends BaseActivity {
         String name = String.valueOf(Constant.ORG_ID);
         // The image is cached per org ID and generated only when missing. An existing file is
         // reused as is, whatever the current screen size.
-        String path = FileUtils.getCachDir(getBaseContext()) + "/" + name + ".jpg";
+        String path = FileUtils.getCacheDir(getBaseContext()) + "/" + name + ".jpg";
         File file = new File(path);
         if (!file.exists()) {
             QRCodeUtils.createQRImage("http://m.orgapp.example/q/" + Constant.ORG_ID, imgwidth, imgwidth, null, path);

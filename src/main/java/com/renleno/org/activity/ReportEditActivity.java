@@ -150,7 +150,7 @@ public class ReportEditActivity extends BaseActivity {
                 break;
             case R.id.sendto:
                 // The picker returns "ids", which is sent as the report's "parents" field.
-                openActivityForResault(SendTargetActivity.class, request_send);
+                openActivityForResult(SendTargetActivity.class, request_send);
                 break;
         }
     }

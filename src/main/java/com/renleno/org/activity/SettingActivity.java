@@ -150,9 +150,9 @@ public class SettingActivity extends BaseActivity {
                             PackageManager pm = getBaseContext().getPackageManager();
                             try {
                                 PackageInfo pi = pm.getPackageInfo(getBaseContext().getPackageName(), 0);
-                                int versioncode = pi.versionCode;
-                                int curversion = response.getData().getVersionInfo().getVersionCode();
-                                if (curversion > versioncode) {
+                                int installedVersionCode = pi.versionCode;
+                                int latestVersionCode = response.getData().getVersionInfo().getVersionCode();
+                                if (latestVersionCode > installedVersionCode) {
                                     showUpdateDialog(response.getData().getVersionInfo());
                                 } else {
                                     showToast("已是最新版本");
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity {
 
     private void updateVersion(final String url, final int version) {
         getDialogHelper().showProgressDialog("下载中...",false);
-        File file = new File(FileUtils.getCachDir(getBaseContext()), version + ".apk");
+        File file = new File(FileUtils.getCacheDir(getBaseContext()), version + ".apk");
         if (file.exists()) {
             file.delete();
         }
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
                 .get()
                 .url(url)
                 .build()
-                .execute(new FileCallBack(FileUtils.getCachDir(getBaseContext()), version + ".apk") {
+                .execute(new FileCallBack(FileUtils.getCacheDir(getBaseContext()), version + ".apk") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         getDialogHelper().dismissProgressDialog();

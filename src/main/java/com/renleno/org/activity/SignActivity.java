@@ -44,7 +44,7 @@ public class SignActivity extends BaseActivity {
     @BindView(R.id.viewpager_sign)
     ViewPager mViewpager;
 
-    private String[] mTitlt = {"签到", "签离"};
+    private String[] mTitles = {"签到", "签离"};
 
     private SignInFragment inFragment;
     private SignOutFragment outFragment;
@@ -171,12 +171,12 @@ public class SignActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return mTitlt.length;
+            return mTitles.length;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mTitlt[position];
+            return mTitles[position];
         }
     }
 }

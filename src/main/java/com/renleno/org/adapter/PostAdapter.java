@@ -15,6 +15,7 @@ import com.renleno.org.adapter.base.BaseRecyclerAdapter;
 import com.renleno.org.adapter.base.adapter.BaseAdapterHelper;
 import com.renleno.org.bean.base.Post;
 import com.renleno.org.chooser.ImagePagerActivity;
+import com.renleno.org.common.Constant;
 import com.renleno.org.common.DocUtils;
 import com.renleno.org.imageloader.ImageLoader;
 import com.renleno.org.view.MeasuredGridView;
@@ -65,12 +66,12 @@ public class PostAdapter extends BaseRecyclerAdapter<Post> {
             // Splits the length into h:m:s; 3725 s gives 1 h, 2 min, 5 s and shows "01:02:05",
             // while 125 s shows "02:05".
             int hour = seconds / 3600;
-            int minis = (seconds - hour* 3600) / 60;
-            seconds = seconds - hour*3600 - minis * 60;
+            int minutes = (seconds - hour* 3600) / 60;
+            seconds = seconds - hour*3600 - minutes * 60;
             if (hour > 0) {
-                helper.setText(R.id.length_audio, String.format("%02d:%02d:%02d", hour, minis, seconds));
+                helper.setText(R.id.length_audio, String.format("%02d:%02d:%02d", hour, minutes, seconds));
             } else {
-                helper.setText(R.id.length_audio, String.format("%02d:%02d", minis, seconds));
+                helper.setText(R.id.length_audio, String.format("%02d:%02d", minutes, seconds));
             }
         } else {
             audioLayout.setVisibility(View.GONE);
@@ -148,7 +149,7 @@ public class PostAdapter extends BaseRecyclerAdapter<Post> {
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The images list must really be an ArrayList, or this cast throws.
-            intent.putStringArrayListExtra("url", (ArrayList<String>) images);
+            intent.putStringArrayListExtra(Constant.KEY_URL, (ArrayList<String>) images);
             intent.putExtra("index", position);
             mContext.startActivity(intent);
         }

@@ -17,6 +17,7 @@ import com.renleno.org.adapter.base.BaseRecyclerAdapter;
 import com.renleno.org.adapter.base.adapter.BaseAdapterHelper;
 import com.renleno.org.bean.base.Post;
 import com.renleno.org.chooser.ImagePagerActivity;
+import com.renleno.org.common.Constant;
 import com.renleno.org.common.DocUtils;
 import com.renleno.org.imageloader.ImageLoader;
 import com.renleno.org.view.MeasuredGridView;
@@ -54,12 +55,12 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<Post> {
         // gives "01:02:05" and 125 s gives "02:05".
         int seconds = item.getAudioLength();
         int hour = seconds / hourSeconds;
-        int minis = (seconds - hour* hourSeconds) / minSeconds;
-        seconds = seconds - hour*hourSeconds - minis * minSeconds;
+        int minutes = (seconds - hour* hourSeconds) / minSeconds;
+        seconds = seconds - hour*hourSeconds - minutes * minSeconds;
         if (hour > 0) {
-            helper.setText(R.id.length_audio, String.format("%02d:%02d:%02d", hour, minis, seconds));
+            helper.setText(R.id.length_audio, String.format("%02d:%02d:%02d", hour, minutes, seconds));
         } else {
-            helper.setText(R.id.length_audio, String.format("%02d:%02d", minis, seconds));
+            helper.setText(R.id.length_audio, String.format("%02d:%02d", minutes, seconds));
         }
 
         String audio = item.getAudio();
@@ -144,13 +145,13 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<Post> {
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The images list must really be an ArrayList, or this cast throws.
-            intent.putStringArrayListExtra("url", (ArrayList<String>) images);
+            intent.putStringArrayListExtra(Constant.KEY_URL, (ArrayList<String>) images);
             intent.putExtra("index", position);
             mContext.startActivity(intent);
         }
     };
 
-    public void setOnClicklistener(View.OnClickListener listener) {
+    public void setOnClickListener(View.OnClickListener listener) {
         this.mOnClickListener = listener;
     }
 

@@ -165,11 +165,11 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
         startActivity(intent);
     }
 
-    public void openActivityForResault(Class<?> cls, int requestCode) {
-        openActivityForResault(cls, requestCode, null);
+    public void openActivityForResult(Class<?> cls, int requestCode) {
+        openActivityForResult(cls, requestCode, null);
     }
 
-    public void openActivityForResault(Class<?> cls, int requestCode, Bundle bundle) {
+    public void openActivityForResult(Class<?> cls, int requestCode, Bundle bundle) {
         Intent intent = new Intent(this, cls);
         if (bundle != null) {
             intent.putExtras(bundle);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.renleno.org.R;
 import com.renleno.org.base.BaseActivity;
+import com.renleno.org.common.Constant;
 import com.renleno.org.view.PhotoViewPager;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class ImagePagerActivity extends BaseActivity {
         ButterKnife.bind(this);
         initToolBar(toolbar, "");
         // Extras must hold url, a list of image paths, and index, the page shown first.
-        mUrl = (List<String>) getIntent().getExtras().get("url");
+        mUrl = (List<String>) getIntent().getExtras().get(Constant.KEY_URL);
         index = getIntent().getExtras().getInt("index");
         mAdapter = new ImagePagerAdapter(getBaseContext(), mUrl);
         viewPager.setAdapter(mAdapter);

@@ -73,7 +73,7 @@ public class AttachmentRecordManager {
         /**
          * 文件仍存在且未被改动（大小、修改时间与记录一致）时返回，否则为 null
          */
-        public File getValideFile() {
+        public File getValidFile() {
             if (TextUtils.isEmpty(path)) {
                 return null;
             }

@@ -16,7 +16,7 @@ public class FileUtils {
     /**
      * 缓存目录（优先外部缓存）
      */
-    public static String getCachDir(Context context) {
+    public static String getCacheDir(Context context) {
         File dir = context.getExternalCacheDir();
         if (dir == null) {
             dir = context.getCacheDir();
@@ -60,7 +60,7 @@ public class FileUtils {
      * 清除缓存：清空外部与内部缓存目录中的内容
      */
     public static void deleteCacheFile(Context context) {
-        deleteChildren(new File(getCachDir(context)));
+        deleteChildren(new File(getCacheDir(context)));
         deleteChildren(context.getCacheDir());
     }
 

@@ -236,13 +236,13 @@ public class MineFragment extends BaseFragment {
     }
 
     private void openPhoto() {
-        openMulti();
+        openRadio();
     }
 
     /**
      * Single-choice picker (radio). The preview is shown before the upload starts.
      */
-    private void openMulti() {
+    private void openRadio() {
         RxGalleryFinal.with(getContext())
                 .image()
                 .radio()

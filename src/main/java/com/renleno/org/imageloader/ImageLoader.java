@@ -65,26 +65,26 @@ public class ImageLoader {
      * @param context
      * @param url
      * @param iv
-     * @param palceholder 占位图
+     * @param placeholder 占位图
      * @param error       错误图
      */
-    public static void loadImage(Context context, String url, ImageView iv,int palceholder,int error){
+    public static void loadImage(Context context, String url, ImageView iv,int placeholder,int error){
         // A null or empty URL shows the placeholder, not the error image.
         if(TextUtils.isEmpty(url)){
-            iv.setImageResource(palceholder);
+            iv.setImageResource(placeholder);
         }else {
-            Picasso.with(context).load(url).placeholder(palceholder).error(error).into(iv);
+            Picasso.with(context).load(url).placeholder(placeholder).error(error).into(iv);
         }
     }
 
 
-    public static void loadImage(Context context, String url, ImageView iv,int palceholder,int error,int width,int height){
+    public static void loadImage(Context context, String url, ImageView iv,int placeholder,int error,int width,int height){
         if(TextUtils.isEmpty(url)){
-            iv.setImageResource(palceholder);
+            iv.setImageResource(placeholder);
         }else {
             // Scales to width by height pixels, then crops from the centre so the image fills the
             // box without distortion. Picasso's centerCrop needs a resize first.
-            Picasso.with(context).load(url).placeholder(palceholder).error(error).resize(width,height).centerCrop().into(iv);
+            Picasso.with(context).load(url).placeholder(placeholder).error(error).resize(width,height).centerCrop().into(iv);
         }
     }
 }

@@ -102,11 +102,11 @@ public class TokenIntercept implements Interceptor {
             int start = msg.indexOf("\"code\"");
             if (start >= 0) {
                 StringBuilder sb = new StringBuilder();
-                boolean contentStated = false;
+                boolean contentStarted = false;
                 char c;
                 for (int i = start; i < msg.length(); i++) {
                     c = msg.charAt(i);
-                    if (contentStated) {
+                    if (contentStarted) {
                         if (c == '\"')
                             continue;
                         if (c == ',' || c == '}')
@@ -114,7 +114,7 @@ public class TokenIntercept implements Interceptor {
                         sb.append(c);
                     } else {
                         if (c == ':')
-                            contentStated = true;
+                            contentStarted = true;
                         continue;
                     }
                 }

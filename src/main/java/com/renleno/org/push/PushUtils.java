@@ -25,7 +25,7 @@ public class PushUtils {
         }else{
             // Constant.TYPE is appended as text, e.g. push alias "abc" with type 2 gives "abc2".
             String alias = loginUser.getPushAlias()+Constant.TYPE;
-            Log.d(TAG,"push register whit alias:"+alias);
+            Log.d(TAG,"push register with alias:"+alias);
             // The application context is passed, and the callback only logs the result.
             JPushInterface.setAlias(context.getApplicationContext(), alias, new TagAliasCallback() {
                 @Override
