@@ -35,7 +35,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the app from its manifest under Robolectric, talking to the stand-in
+ * Base of the app's tests: the app from its manifest under Robolectric, talking to the stand-in
  * server started in-process on a free loopback port.
  */
 @RunWith(RobolectricTestRunner.class)

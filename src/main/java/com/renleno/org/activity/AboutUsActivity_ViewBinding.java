@@ -8,9 +8,6 @@ import butterknife.internal.Finder;
 
 import com.renleno.org.R;
 
-/**
- * Not generic: AboutUsActivity_ViewBinder constructs it without type arguments.
- */
 public class AboutUsActivity_ViewBinding implements Unbinder {
   protected AboutUsActivity target;
 

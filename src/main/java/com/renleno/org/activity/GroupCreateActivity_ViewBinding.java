@@ -37,8 +37,6 @@ public class GroupCreateActivity_ViewBinding<T extends GroupCreateActivity> impl
     view = finder.findRequiredView(source, R.id.img_group, "field 'mImg' and method 'onViewClicked'");
     target.mImg = finder.castView(view, R.id.img_group, "field 'mImg'", ImageView.class);
     imgGroupView = view;
-    // DebouncingOnClickListener ignores further clicks until the current one has been handed off,
-    // so rapid taps reach onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -37,8 +37,6 @@ public class GroupPostListActivity_ViewBinding<T extends GroupPostListActivity> 
     View view = finder.findRequiredView(source, R.id.create, "field 'create' and method 'onViewClicked'");
     target.create = finder.castView(view, R.id.create, "field 'create'", FloatingActionButton.class);
     createView = view;
-    // The debouncing listener drops repeat clicks that arrive in quick succession, so a double tap
-    // opens the create screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

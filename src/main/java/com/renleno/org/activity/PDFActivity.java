@@ -84,8 +84,8 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener, O
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // If the dialog cannot be built or shown, the screen closes and the user is sent to the
-        // system settings by a toast instead.
+        // If the dialog cannot be built, the screen closes and a toast asks the user to set the
+        // permission in the system settings.
         try{
             showPermissionDeniedCustomDialog();
         }catch (Exception e){

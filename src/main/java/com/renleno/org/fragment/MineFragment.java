@@ -182,8 +182,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Sends the file as the multipart field "avatar" together with the current USER_ID. On reply,
-     * the avatar URL from the server replaces the one in user, and user is saved back under
+     * Sends the file as the multipart field "avatar" together with the current USER_ID. On a successful
+     * reply, the avatar URL from the server replaces the one in user, and user is saved back under
      * "user".
      */
     private void postAvatar(String path) {

@@ -3,7 +3,7 @@ package com.renleno.org.bean.result;
 import java.util.List;
 
 /**
- * Wraps the banners list of image URLs; null until setBanners runs.
+ * Wraps the banners list of image URLs; null when the answer has none.
  */
 public class BannerList {
     private List<String> banners;

@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Cash;
 import java.util.List;
 
 /**
- * Wraps the details list of Cash entries; null until setDetails runs.
+ * Wraps the details list of Cash entries; null when the answer has none.
  */
 public class CashList {
     private List<Cash> details;

@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Check;
 import java.util.List;
 
 /**
- * Wraps the students list of Check entries; null until setStudents runs.
+ * Wraps the students list of Check entries; null when the answer has none.
  */
 public class CheckList {
     private List<Check> students;

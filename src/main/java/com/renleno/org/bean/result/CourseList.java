@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Course;
 import java.util.List;
 
 /**
- * Wraps the courses list of Course entries; null until setCourses runs.
+ * Wraps the courses list of Course entries; null when the answer has none.
  */
 public class CourseList {
     private List<Course> courses;

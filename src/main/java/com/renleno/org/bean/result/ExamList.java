@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Exam;
 import java.util.List;
 
 /**
- * Wraps the exams list of Exam entries; null until setExams runs.
+ * Wraps the exams list of Exam entries; null when the answer has none.
  */
 public class ExamList {
     private List<Exam> exams;

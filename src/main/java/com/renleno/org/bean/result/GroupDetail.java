@@ -3,7 +3,7 @@ package com.renleno.org.bean.result;
 import com.renleno.org.bean.base.Group;
 
 /**
- * Wraps a single Group object; null until setGroup runs.
+ * Wraps a single Group object; null when the answer has none.
  */
 public class GroupDetail {
     private Group group;

@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Group;
 import java.util.List;
 
 /**
- * Wraps the groups list of Group entries; null until setGroups runs.
+ * Wraps the groups list of Group entries; null when the answer has none.
  */
 public class GroupList {
     private List<Group> groups;

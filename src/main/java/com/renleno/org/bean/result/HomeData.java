@@ -1,8 +1,7 @@
 package com.renleno.org.bean.result;
 
 /**
- * Plain holder of visit and income counts. Each int field stays zero until its setter runs, so an
- * unset count reads as zero.
+ * Plain holder of visit and income counts. A count missing from the answer reads as zero.
  */
 public class HomeData {
     //总访问量

@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Member;
 import java.util.List;
 
 /**
- * Wraps the members list of Member entries; null until setMembers runs.
+ * Wraps the members list of Member entries; null when the answer has none.
  */
 public class MemberList {
     private List<Member> members;

@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Money;
 import java.util.List;
 
 /**
- * Wraps the history list of Money entries; null until setHistory runs.
+ * Wraps the history list of Money entries; null when the answer has none.
  */
 public class MoneyList {
     private List<Money> history;

@@ -3,7 +3,7 @@ package com.renleno.org.bean.result;
 import com.renleno.org.bean.base.Org;
 
 /**
- * Wraps a single Org object; null until setOrg runs.
+ * Wraps a single Org object; null when the answer has none.
  */
 public class OrgDetail {
     private Org org;

@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Parent;
 import java.util.List;
 
 /**
- * Wraps the parents list of Parent entries; null until setParents runs.
+ * Wraps the parents list of Parent entries; null when the answer has none.
  */
 public class ParentList {
     private List<Parent> parents;

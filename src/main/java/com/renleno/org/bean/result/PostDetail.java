@@ -3,7 +3,7 @@ package com.renleno.org.bean.result;
 import com.renleno.org.bean.base.Post;
 
 /**
- * Wraps a single Post object with its replies; null until setPost runs.
+ * Wraps a single Post object with its replies; null when the answer has none.
  */
 public class PostDetail {
     private Post post;

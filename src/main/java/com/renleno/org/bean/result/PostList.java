@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Post;
 import java.util.List;
 
 /**
- * Wraps the posts list of Post entries; null until setPosts runs.
+ * Wraps the posts list of Post entries; null when the answer has none.
  */
 public class PostList {
     private List<Post> posts;

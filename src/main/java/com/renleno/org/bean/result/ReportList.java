@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Report;
 import java.util.List;
 
 /**
- * Wraps the boards list of Report entries; null until setBoards runs.
+ * Wraps the boards list of Report entries; null when the answer has none.
  */
 public class ReportList {
     private List<Report> boards;

@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Sign;
 import java.util.List;
 
 /**
- * Wraps the students list of Sign entries; null until setStudents runs.
+ * Wraps the students list of Sign entries; null when the answer has none.
  */
 public class SignList {
     private List<Sign> students;

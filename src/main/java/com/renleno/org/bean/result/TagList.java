@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Tag;
 import java.util.List;
 
 /**
- * Wraps the tags list of Tag entries; null until setTags runs.
+ * Wraps the tags list of Tag entries; null when the answer has none.
  */
 public class TagList {
     private List<Tag> tags;

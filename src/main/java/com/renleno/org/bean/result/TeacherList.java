@@ -5,7 +5,7 @@ import com.renleno.org.bean.base.Teacher;
 import java.util.List;
 
 /**
- * Wraps the teachers list of Teacher entries; null until setTeachers runs.
+ * Wraps the teachers list of Teacher entries; null when the answer has none.
  */
 public class TeacherList {
     private List<Teacher> teachers;

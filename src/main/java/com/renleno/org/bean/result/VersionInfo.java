@@ -3,7 +3,7 @@ package com.renleno.org.bean.result;
 import com.renleno.org.bean.base.Version;
 
 /**
- * Wraps a single Version object; null until setVersionInfo runs.
+ * Wraps a single Version object; null when the answer has none.
  */
 public class VersionInfo {
     private Version versionInfo;
