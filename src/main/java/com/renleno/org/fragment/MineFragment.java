@@ -182,9 +182,9 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Sends the file as the multipart field "avatar" together with the current USER_ID. On a successful
-     * reply, the avatar URL from the server replaces the one in user, and user is saved back under
-     * "user".
+     * Sends the file as the multipart field "avatar" together with the current USER_ID. On a
+     * successful reply, the avatar URL from the server replaces the one in user, and user is saved
+     * back under "user".
      */
     private void postAvatar(String path) {
         File file = new File(path);
